@@ -1,0 +1,19 @@
+package com.brilevia.batteryleasing.ui.mine;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class WithDrawClickClosure extends AroundClosure {
+    public WithDrawClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        WithDrawActivity.handleViewClick((WithDrawActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.brilevia.batteryleasing.ui.rent;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ViewClickedClosure extends AroundClosure {
+    public ViewClickedClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = ( ( Object[] ) this.state );
+        ImageViewPagerFragment.doOnViewClicked( ( ImageViewPagerFragment ) state[ 0 ], ( JoinPoint ) state[ 1 ] );
+        return null;
+    }
+}
