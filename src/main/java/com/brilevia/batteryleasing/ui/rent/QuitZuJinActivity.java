@@ -38,6 +38,7 @@ import java.util.Map;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
+import org.aspectj.runtime.internal.AroundClosure;
 
 public class QuitZuJinActivity extends MyActivity {
 
@@ -221,5 +222,19 @@ public class QuitZuJinActivity extends MyActivity {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    static class ViewClickClosure extends AroundClosure {
+        public ViewClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            QuitZuJinActivity.onViewClickedBody((QuitZuJinActivity) state[0], (View) state[1],
+                    (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

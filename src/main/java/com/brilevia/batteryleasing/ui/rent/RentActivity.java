@@ -36,6 +36,7 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Lists rentable products, keeps the chosen one in battery, and sends the next-step tap to the
@@ -236,5 +237,20 @@ public class RentActivity extends MyActivity {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Runs the real body of RentActivity.onViewClicked once the aspect lets the click through. */
+    static class ViewClickedClosure extends AroundClosure {
+        public ViewClickedClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            // state is the args array from onViewClicked: the activity first, the join point second.
+            Object[] state = this.state;
+            RentActivity.onViewClickedBody((RentActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
     }
 }

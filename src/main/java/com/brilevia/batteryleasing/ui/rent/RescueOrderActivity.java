@@ -38,6 +38,7 @@ import java.util.Map;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
+import org.aspectj.runtime.internal.AroundClosure;
 
 public class RescueOrderActivity extends MyActivity {
 
@@ -208,5 +209,17 @@ public class RescueOrderActivity extends MyActivity {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    static class ViewClickClosure extends AroundClosure {
+        public ViewClickClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = (Object[]) this.state;
+            RescueOrderActivity.viewClickBody((RescueOrderActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
     }
 }
