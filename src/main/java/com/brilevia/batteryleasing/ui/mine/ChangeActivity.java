@@ -105,7 +105,7 @@ public class ChangeActivity extends MyActivity {
                 });
     }
 
-    @OnClick(R.id.change_chongzhi)
+    @OnClick(R.id.change)
     public void onViewClicked() {
         // The click body runs through SingleClickAspect
         try {

@@ -209,7 +209,7 @@ public class RenewalOrderActivity extends MyActivity {
     }
 
     @SingleClick
-    @OnClick(R.id.rent_order_go)
+    @OnClick(R.id.renewal_order_go)
     public void onViewClicked() {
         if (zuqi_type.equals("")) {
             toast("您暂未选在租期");

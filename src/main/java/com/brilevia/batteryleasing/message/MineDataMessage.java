@@ -1,0 +1,17 @@
+package com.brilevia.batteryleasing.message;
+
+/**
+ * 用户数据变化（登录、余额、资料等）后发出，界面收到后重新获取个人信息
+ */
+public class MineDataMessage {
+
+    private String message;
+
+    public MineDataMessage(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for AMap's search exception (search SDK needs AMap's servers): holds the result code of
+   a successful search. */
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+}

@@ -1,0 +1,475 @@
+/*
+ * Stand-in for the app's lease API server (the real one is not part of the project): one TCP
+ * server on 127.0.0.1 that the app reaches as its HTTP proxy (the JVM's http.proxyHost/Port and
+ * https.proxyHost/Port). Plain requests come with absolute URIs; the https hosts come through
+ * CONNECT, answered with TLS under a certificate made by keystore.sh. HTTP/1.1 with keep-alive;
+ * the routes and the state are in LeaseApi.
+ */
+package server;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+public class LeaseServer {
+    public static final String PORT = "lease.server.port";
+    public static final String KEYSTORE = "lease.server.keystore";
+    public static final String KEYSTORE_PASSWORD = "lease.server.keystore.password";
+    public static final String SEED = "lease.server.seed";
+    private static final int MAX_BODY = 32 << 20;
+
+    private final int port;
+    private final String keyStore;
+    private final String keyStorePassword;
+    private final LeaseApi api;
+    private ServerSocket serverSocket;
+    private KeyStore keys;
+    private SSLSocketFactory tls;
+    private String tlsProvider;
+    private ExecutorService pool;
+    private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+    private volatile boolean running;
+
+    /** Everything from the system properties lease.server.port/keystore/keystore.password/seed. */
+    public LeaseServer() {
+        this(Integer.getInteger(PORT, 0), System.getProperty(KEYSTORE), System.getProperty(KEYSTORE_PASSWORD),
+                System.getProperty(SEED));
+    }
+
+    /** port 0 = any free port; keyStore null = no https; seed null = stubs/server/seed.json. */
+    public LeaseServer(int port, String keyStore, String keyStorePassword, String seed) {
+        this.port = port;
+        this.keyStore = keyStore;
+        this.keyStorePassword = keyStorePassword;
+        this.api = new LeaseApi(seed);
+    }
+
+    /** The state and the hooks tests call (SMS codes, serving reservations, balances ...). */
+    public LeaseApi api() {
+        return api;
+    }
+
+    public synchronized int start() throws IOException {
+        if (running) return serverSocket.getLocalPort();
+        if (keyStore != null && keyStore.length() > 0) {
+            keys = loadKeys(keyStore, keyStorePassword);
+            tls();
+        }
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "lease-api");
+            t.setDaemon(true);
+            return t;
+        });
+        running = true;
+        pool.execute(this::acceptLoop);
+        log("listening on 127.0.0.1:" + serverSocket.getLocalPort() + (keys == null ? " (no key store: https off)" : ""));
+        return serverSocket.getLocalPort();
+    }
+
+    public int getPort() {
+        return serverSocket == null ? -1 : serverSocket.getLocalPort();
+    }
+
+    public synchronized void stop() {
+        if (!running) return;
+        running = false;
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+        }
+        for (Socket s : sockets) closeQuietly(s);
+        pool.shutdownNow();
+    }
+
+    private static KeyStore loadKeys(String path, String password) throws IOException {
+        try (InputStream in = new FileInputStream(path)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, password == null ? new char[0] : password.toCharArray());
+            return ks;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException("key store " + path + ": " + e, e);
+        }
+    }
+
+    /**
+     * TLS from the first provider, made again when that changes: the JDK's, or Conscrypt once a
+     * host (Robolectric) puts it first; the JDK's own TLS does not work behind Conscrypt.
+     */
+    private synchronized SSLSocketFactory tls() throws IOException {
+        java.security.Provider[] first = java.security.Security.getProviders("SSLContext.TLS");
+        String name = first == null || first.length == 0 ? "" : first[0].getName();
+        if (tls != null && name.equals(tlsProvider)) return tls;
+        try {
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, keyStorePassword == null ? new char[0] : keyStorePassword.toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            tls = ctx.getSocketFactory();
+            tlsProvider = name;
+            return tls;
+        } catch (Exception e) {
+            throw new IOException("TLS: " + e, e);
+        }
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket s = serverSocket.accept();
+                sockets.add(s);
+                pool.execute(() -> connection(s));
+            } catch (IOException e) {
+                if (running) log("accept: " + e);
+            }
+        }
+    }
+
+    /** One client connection: proxy requests, a CONNECT tunnel turned into TLS, then HTTP inside. */
+    private void connection(Socket s) {
+        Socket current = s;
+        try {
+            s.setSoTimeout(120_000);
+            BufferedInputStream in = new BufferedInputStream(s.getInputStream());
+            OutputStream out = new BufferedOutputStream(s.getOutputStream());
+            String tunnelHost = null;
+            while (running) {
+                Request r = readRequest(in, out);
+                if (r == null) break;
+                if ("CONNECT".equals(r.method)) {
+                    if (keys == null || tunnelHost != null) {
+                        write(out, r, 502, "text/plain; charset=utf-8", bytes("no TLS here"), false);
+                        break;
+                    }
+                    tunnelHost = stripPort(r.target);
+                    out.write(bytes("HTTP/1.1 200 Connection established\r\n\r\n"));
+                    out.flush();
+                    byte[] early = new byte[in.available()];
+                    int n = early.length == 0 ? 0 : in.read(early);
+                    SSLSocketFactory f = tls();
+                    SSLSocket ssl = (SSLSocket) (n <= 0 ? f.createSocket(s, null, s.getPort(), true)
+                            : f.createSocket(s, new ByteArrayInputStream(early, 0, n), true));
+                    ssl.setUseClientMode(false);
+                    ssl.startHandshake();
+                    current = ssl;
+                    in = new BufferedInputStream(ssl.getInputStream());
+                    out = new BufferedOutputStream(ssl.getOutputStream());
+                    continue;
+                }
+                String scheme = tunnelHost != null ? "https" : "http";
+                String host;
+                String pathAndQuery;
+                String t = r.target;
+                int sep = t.indexOf("://");
+                if (sep > 0 && sep < 6) {
+                    scheme = t.substring(0, sep).toLowerCase(Locale.ROOT);
+                    int slash = t.indexOf('/', sep + 3);
+                    host = stripPort(slash < 0 ? t.substring(sep + 3) : t.substring(sep + 3, slash));
+                    pathAndQuery = slash < 0 ? "/" : t.substring(slash);
+                } else {
+                    host = tunnelHost != null ? tunnelHost : stripPort(r.headers.getOrDefault("host", "localhost"));
+                    pathAndQuery = t;
+                }
+                LeaseApi.Reply reply;
+                try {
+                    reply = dispatch(r, scheme, host, pathAndQuery);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    reply = new LeaseApi.Reply(500, "text/plain; charset=utf-8", bytes("server error: " + e));
+                }
+                boolean keep = keepAlive(r);
+                write(out, r, reply.code, reply.type, reply.body, keep);
+                if (!keep) break;
+            }
+        } catch (SocketException e) {
+            // closed by the client or by stop()
+        } catch (IOException e) {
+            if (running && !(e instanceof java.net.SocketTimeoutException) && !(e instanceof java.io.EOFException)) {
+                log("connection: " + e);
+            }
+        } finally {
+            closeQuietly(current);
+            closeQuietly(s);
+            sockets.remove(s);
+        }
+    }
+
+    private LeaseApi.Reply dispatch(Request r, String scheme, String host, String pathAndQuery) {
+        int q = pathAndQuery.indexOf('?');
+        String path = q < 0 ? pathAndQuery : pathAndQuery.substring(0, q);
+        Map<String, String> query = new LinkedHashMap<>();
+        if (q >= 0) parseForm(pathAndQuery.substring(q + 1), query);
+        Map<String, String> params = new LinkedHashMap<>(query);
+        parseBody(r, params);
+        LeaseApi.Reply reply = api.handle(r.method, scheme, host, decode(path), query, params);
+        log(r.method + " " + scheme + "://" + host + pathAndQuery + " -> " + reply.code + reply.note);
+        return reply;
+    }
+
+    // ---- request bodies: forms, multipart (files become uploads), JSON ----
+
+    private void parseBody(Request r, Map<String, String> params) {
+        if (r.body.length == 0) return;
+        String type = r.headers.getOrDefault("content-type", "").toLowerCase(Locale.ROOT);
+        String text = new String(r.body, StandardCharsets.UTF_8);
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(r.body, boundary(r.headers.get("content-type")), params);
+        } else if (type.contains("json") || (type.isEmpty() && text.trim().startsWith("{"))) {
+            try {
+                JsonElement e = JsonParser.parseString(text);
+                if (e.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+                        JsonElement v = en.getValue();
+                        params.put(en.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                    }
+                }
+            } catch (RuntimeException ignored) {
+                // not JSON after all ("null" from a null map): no parameters
+            }
+        } else {
+            parseForm(text, params);
+        }
+    }
+
+    private static String boundary(String contentType) {
+        for (String part : contentType.split(";")) {
+            String p = part.trim();
+            if (p.toLowerCase(Locale.ROOT).startsWith("boundary=")) {
+                String b = p.substring(9);
+                return b.startsWith("\"") ? b.substring(1, b.length() - 1) : b;
+            }
+        }
+        return "";
+    }
+
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        if (boundary.isEmpty()) return;
+        byte[] delim = bytes("--" + boundary);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            int headEnd = indexOf(body, bytes("\r\n\r\n"), start);
+            if (headEnd < 0) break;
+            int next = indexOf(body, bytes("\r\n--" + boundary), headEnd + 4);
+            if (next < 0) break;
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next);
+            String name = headerParam(head, "name");
+            String filename = headerParam(head, "filename");
+            if (name != null) {
+                if (filename != null) {
+                    params.put(name, api.storeUpload("files", filename, content));
+                } else {
+                    params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            pos = next + 2;
+        }
+    }
+
+    private static String headerParam(String head, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)[; ]" + key + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] needle, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) if (data[i + j] != needle[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    static void parseForm(String s, Map<String, String> into) {
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    // ---- HTTP/1.1 framing ----
+
+    static final class Request {
+        String method;
+        String target;
+        String version;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        byte[] body = new byte[0];
+    }
+
+    private static Request readRequest(InputStream in, OutputStream out) throws IOException {
+        String line;
+        do {
+            line = readLine(in);
+            if (line == null) return null;
+        } while (line.isEmpty());
+        String[] parts = line.split(" ");
+        if (parts.length < 2) throw new IOException("bad request line: " + line);
+        Request r = new Request();
+        r.method = parts[0].toUpperCase(Locale.ROOT);
+        r.target = parts[1];
+        r.version = parts.length > 2 ? parts[2] : "HTTP/1.0";
+        readHeaders(in, r.headers);
+        if ("100-continue".equalsIgnoreCase(r.headers.getOrDefault("expect", ""))) {
+            out.write(bytes("HTTP/1.1 100 Continue\r\n\r\n"));
+            out.flush();
+        }
+        if ("chunked".equalsIgnoreCase(r.headers.getOrDefault("transfer-encoding", "").trim())) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            while (true) {
+                String size = readLine(in);
+                if (size == null) throw new IOException("eof in chunk");
+                int semi = size.indexOf(';');
+                int n = Integer.parseInt((semi < 0 ? size : size.substring(0, semi)).trim(), 16);
+                if (n == 0) break;
+                if (body.size() + n > MAX_BODY) throw new IOException("body too large");
+                body.write(readFully(in, n));
+                readLine(in);
+            }
+            readHeaders(in, new LinkedHashMap<>());
+            r.body = body.toByteArray();
+        } else if (r.headers.containsKey("content-length")) {
+            int n = Integer.parseInt(r.headers.get("content-length").trim());
+            if (n > MAX_BODY) throw new IOException("body too large");
+            r.body = readFully(in, n);
+        }
+        return r;
+    }
+
+    private static void readHeaders(InputStream in, Map<String, String> into) throws IOException {
+        String line;
+        while ((line = readLine(in)) != null && !line.isEmpty()) {
+            int c = line.indexOf(':');
+            if (c > 0) into.put(line.substring(0, c).trim().toLowerCase(Locale.ROOT), line.substring(c + 1).trim());
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0) {
+            if (c == '\n') break;
+            if (c != '\r') b.write(c);
+            if (b.size() > 65536) throw new IOException("line too long");
+        }
+        if (c < 0 && b.size() == 0) return null;
+        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readFully(InputStream in, int n) throws IOException {
+        byte[] buf = new byte[n];
+        int off = 0;
+        while (off < n) {
+            int k = in.read(buf, off, n - off);
+            if (k < 0) throw new java.io.EOFException("body cut short");
+            off += k;
+        }
+        return buf;
+    }
+
+    private static boolean keepAlive(Request r) {
+        String c = (r.headers.getOrDefault("connection", "") + "," + r.headers.getOrDefault("proxy-connection", ""))
+                .toLowerCase(Locale.ROOT);
+        if (c.contains("close")) return false;
+        return !"HTTP/1.0".equalsIgnoreCase(r.version) || c.contains("keep-alive");
+    }
+
+    private static void write(OutputStream out, Request r, int code, String type, byte[] body, boolean keep)
+            throws IOException {
+        StringBuilder h = new StringBuilder();
+        h.append("HTTP/1.1 ").append(code).append(' ').append(reason(code)).append("\r\n");
+        h.append("Content-Type: ").append(type).append("\r\n");
+        h.append("Content-Length: ").append(body.length).append("\r\n");
+        h.append("Cache-Control: no-cache\r\n");
+        h.append("Connection: ").append(keep ? "keep-alive" : "close").append("\r\n\r\n");
+        out.write(bytes(h.toString()));
+        if (!"HEAD".equals(r.method)) out.write(body);
+        out.flush();
+    }
+
+    private static String reason(int code) {
+        switch (code) {
+            case 200: return "OK";
+            case 404: return "Not Found";
+            case 502: return "Bad Gateway";
+            default: return code < 400 ? "OK" : "Error";
+        }
+    }
+
+    private static String stripPort(String hostPort) {
+        String h = hostPort.trim();
+        int c = h.lastIndexOf(':');
+        return (c > 0 && h.indexOf(']') < c ? h.substring(0, c) : h).toLowerCase(Locale.ROOT);
+    }
+
+    private static byte[] bytes(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void closeQuietly(Socket s) {
+        try {
+            s.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    static void log(String msg) {
+        if (!Boolean.getBoolean("lease.server.quiet")) System.out.println("[lease-api] " + msg);
+    }
+
+    /** java server.LeaseServer [port] [keystore.p12 password] [seed.json] — runs until killed. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger(PORT, 0);
+        String ks = args.length > 2 ? args[1] : System.getProperty(KEYSTORE);
+        String pw = args.length > 2 ? args[2] : System.getProperty(KEYSTORE_PASSWORD);
+        String seed = args.length > 3 ? args[3] : System.getProperty(SEED);
+        if (ks != null && !new File(ks).isFile()) throw new IOException("no key store at " + ks + " (make it with keystore.sh)");
+        LeaseServer server = new LeaseServer(port, ks, pw, seed);
+        System.out.println("lease API stand-in on 127.0.0.1:" + server.start());
+        Thread.currentThread().join();
+    }
+}
