@@ -40,11 +40,11 @@ public class DESUtils {
     }
 
     /**
-     * 解密，空文本（未保存过）返回 ""，不是本类加密的文本也返回 ""
+     * 解密，空文本（未保存过）返回 null，调用处以 null 判断未保存；不是本类加密的文本返回 ""
      */
     public static String decryptDES(String data) {
         if (TextUtils.isEmpty(data)) {
-            return "";
+            return null;
         }
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
