@@ -175,10 +175,12 @@ public class LeaseServer {
                         break;
                     }
                     tunnelHost = stripPort(r.target);
-                    out.write(bytes("HTTP/1.1 200 Connection established\r\n\r\n"));
-                    out.flush();
+                    // bytes sent before the 200 only (the client waits for it): read after it, a racing
+                    // ClientHello would need createSocket(.., InputStream, ..), which Conscrypt lacks
                     byte[] early = new byte[in.available()];
                     int n = early.length == 0 ? 0 : in.read(early);
+                    out.write(bytes("HTTP/1.1 200 Connection established\r\n\r\n"));
+                    out.flush();
                     SSLSocketFactory f = tls();
                     SSLSocket ssl = (SSLSocket) (n <= 0 ? f.createSocket(s, null, s.getPort(), true)
                             : f.createSocket(s, new ByteArrayInputStream(early, 0, n), true));

@@ -1,12 +1,14 @@
 /* Stand-in for ZCountDownView (library not served): shows hours, minutes and seconds ("HH:mm:ss")
-   counting down from setCountTime (seconds). startCountDown ticks once a second with a Handler on
-   the main looper; at zero the CountDownEndListener is called. Children are built in code. */
+   counting down from setCountTime (seconds). startCountDown fixes the end time and ticks once a
+   second with a Handler on the main looper (no ticks while the view is off the window; the end
+   time stays); at zero the CountDownEndListener is called. Children are built in code. */
 package cc.ibooker.zcountdownviewlib;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -26,16 +28,17 @@ public class CountDownView extends LinearLayout {
     private final TextView mSecondTv;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    /** Whole seconds left, as shown. */
     private long mTimeLeft;
+    /** SystemClock.elapsedRealtime() at which the count reaches zero. */
+    private long mEndAt;
     private boolean mRunning;
     private CountDownEndListener mEndListener;
 
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            if (mTimeLeft > 0) {
-                mTimeLeft--;
-            }
+            updateTimeLeft();
             showTime();
             if (mTimeLeft <= 0) {
                 mRunning = false;
@@ -43,7 +46,7 @@ public class CountDownView extends LinearLayout {
                     mEndListener.onCountDownEnd();
                 }
             } else {
-                mHandler.postDelayed(this, TICK);
+                scheduleTick();
             }
         }
     };
@@ -93,6 +96,18 @@ public class CountDownView extends LinearLayout {
         return view;
     }
 
+    /** Seconds left until the end time, rounded up. */
+    private void updateTimeLeft() {
+        long millis = mEndAt - SystemClock.elapsedRealtime();
+        mTimeLeft = millis <= 0 ? 0 : (millis + TICK - 1) / TICK;
+    }
+
+    /** The next tick comes when the shown second runs out, counted from the end time (no drift). */
+    private void scheduleTick() {
+        long delay = mEndAt - (mTimeLeft - 1) * TICK - SystemClock.elapsedRealtime();
+        mHandler.postDelayed(mTick, Math.max(0, delay));
+    }
+
     private void showTime() {
         long left = Math.max(0, mTimeLeft);
         mHourTv.setText(String.format(Locale.US, "%02d", left / 3600));
@@ -103,6 +118,7 @@ public class CountDownView extends LinearLayout {
     /** Time to count down, in seconds. */
     public CountDownView setCountTime(long seconds) {
         mTimeLeft = Math.max(0, seconds);
+        mEndAt = SystemClock.elapsedRealtime() + mTimeLeft * TICK;
         showTime();
         return this;
     }
@@ -161,7 +177,12 @@ public class CountDownView extends LinearLayout {
     public CountDownView startCountDown() {
         mHandler.removeCallbacks(mTick);
         mRunning = true;
-        mHandler.postDelayed(mTick, mTimeLeft > 0 ? TICK : 0);
+        mEndAt = SystemClock.elapsedRealtime() + mTimeLeft * TICK;
+        if (mTimeLeft > 0) {
+            scheduleTick();
+        } else {
+            mHandler.post(mTick);
+        }
         return this;
     }
 
@@ -176,7 +197,7 @@ public class CountDownView extends LinearLayout {
         // 回到窗口时继续计时
         if (mRunning) {
             mHandler.removeCallbacks(mTick);
-            mHandler.postDelayed(mTick, TICK);
+            mHandler.post(mTick);
         }
     }
 

@@ -2,12 +2,12 @@ package com.brilevia.batteryleasing.bean;
 
 public class BaseNetBean {
 
-    private String ret;
+    private String status;
     private String data;
     private String message;
 
     public BaseNetBean(String ret, String data, String message) {
-        this.ret = ret;
+        this.status = ret;
         this.data = data;
         this.message = message;
     }
