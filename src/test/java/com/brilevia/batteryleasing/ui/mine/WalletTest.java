@@ -1,0 +1,336 @@
+package com.brilevia.batteryleasing.ui.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.brilevia.batteryleasing.AppTestCase;
+import com.brilevia.batteryleasing.R;
+import com.brilevia.batteryleasing.ui.common.CommonWebActivity;
+import com.brilevia.batteryleasing.ui.common.ModifyPayPwdActivity;
+import com.brilevia.batteryleasing.ui.common.RegisterActivity;
+import com.brilevia.batteryleasing.ui.home.MainActivity;
+import com.brilevia.batteryleasing.utils.http.CONFIG;
+import com.brilevia.batteryleasing.utils.sp.SPUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 21-24: wallet, share poster, my battery, web pages. */
+public class WalletTest extends AppTestCase {
+
+    @Test
+    public void walletShowsBalanceAndRechargeStopsUnpaid() {
+        String phone = newUser();
+        api().setBalance(phone, "100");
+        loggedIn(phone);
+        WalletActivity wallet = start(WalletActivity.class);
+        waitFor(() -> text(wallet, R.id.wallet_num).equals("100.00"));
+        click(wallet, R.id.wallet_recharge);
+        RechargeActivity recharge = start(RechargeActivity.class, next(wallet));
+
+        // 金额或方式没填：提示，不下单
+        click(recharge, R.id.recharge_button);
+        assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
+        type(recharge, R.id.recharge_num, "50");
+        click(recharge, R.id.recharge_button);
+        assertEquals("支付方式不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(api().latestOrder(phone));
+
+        // 微信没装：下了单但不付
+        recharge.findViewById(R.id.recharge_wechat).performClick();
+        click(recharge, R.id.recharge_button);
+        waitForToast("您的手机尚未安装微信");
+        String order = api().latestOrder(phone);
+        assertEquals("100.00", api().balance(phone));
+
+        // 网关通知到账后，充值明细里有这一笔
+        assertTrue(api().payNotify(order));
+        clickText(recharge, "充值明细");
+        RechargeDetailActivity detail = start(RechargeDetailActivity.class, next(recharge));
+        waitFor(() -> screen(detail).contains("+50.00元"));
+    }
+
+    @Test
+    public void withdrawAsksThePayPassword() {
+        String phone = newUser();
+        api().setBalance(phone, "100");
+        loggedIn(phone);
+        WithDrawActivity withdraw = start(WithDrawActivity.class);
+        waitFor(() -> text(withdraw, R.id.withdraw_yue).equals("余额:100.00元"));
+        assertEquals("zs@alipay.example", text(withdraw, R.id.withdraw_alipay_num));
+        type(withdraw, R.id.withdraw_num, "30");
+        click(withdraw, R.id.withdraw_button);
+        assertEquals("请选择提现方式", ShadowToast.getTextOfLatestToast());
+
+        // 本机没设过支付密码：提示并可前往设置
+        click(withdraw, R.id.recharge_alipay);
+        later();
+        click(withdraw, R.id.withdraw_button);
+        assertEquals("您暂未设置支付密码", ShadowToast.getTextOfLatestToast());
+        clickDialog("确定");
+        assertEquals(ModifyPayPwdActivity.class.getName(), next(withdraw).getComponent().getClassName());
+
+        // 支付密码错了：服务器的提示，余额不动
+        SPUtils.setPaypwd(app, "paypwd");
+        later();
+        click(withdraw, R.id.withdraw_button);
+        payPassword("654321");
+        waitForToast("支付密码错误");
+        assertEquals("100.00", api().balance(phone));
+
+        later();
+        click(withdraw, R.id.withdraw_button);
+        payPassword(PASSWORD);
+        waitLater(withdraw::isFinishing);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("70.00", api().balance(phone));
+
+        // 提现明细和余额明细
+        WithdrawDetailActivity records = start(WithdrawDetailActivity.class);
+        waitFor(() -> screen(records).contains("-30.00元"));
+        assertTrue(screen(records).contains("支付宝|zs@alipay.example|"));
+        assertTrue(screen(records).contains("审核中"));
+        YuEDetailActivity balance = start(YuEDetailActivity.class);
+        waitFor(() -> screen(balance).contains("提现|"));
+        assertTrue(screen(balance).contains("-30.00"));
+    }
+
+    @Test
+    public void coinsTransferToBalance() {
+        String phone = newUser();
+        api().setCoins(phone, "20");
+        loggedIn(phone);
+        BiDetailActivity coins = start(BiDetailActivity.class);
+        waitFor(() -> text(coins, R.id.bi_yue).equals("20"));
+        click(coins, R.id.bi_zhuanhua);
+        ChangeActivity change = start(ChangeActivity.class, next(coins));
+        waitFor(() -> text(change, R.id.change_lv).equals("1"));
+        assertEquals("20", text(change, R.id.change_yue));
+
+        click(change, R.id.change);
+        assertEquals("转换金额不能为空", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.change_num, "50");
+        later();
+        click(change, R.id.change);
+        waitForToast("币不足");
+
+        type(change, R.id.change_num, "5");
+        later();
+        click(change, R.id.change);
+        waitLater(change::isFinishing);
+        assertEquals("转换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("15", api().coins(phone));
+        assertEquals("5.00", api().balance(phone));
+        // 转换后币明细刷新
+        waitFor(() -> text(coins, R.id.bi_yue).equals("15") && screen(coins).contains("币转余额|-5|"));
+        YuEDetailActivity balance = start(YuEDetailActivity.class);
+        waitFor(() -> screen(balance).contains("币转余额|+5.00|"));
+    }
+
+    @Test
+    public void posterShowsAndWeChatShareIsNotInstalled() {
+        loggedIn();
+        PosterActivity poster = start(PosterActivity.class);
+        waitFor(() -> poster.mPosterImg.getDrawable() != null);
+        clickText(poster, "分享");
+        assertEquals("您的手机尚未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myBatteryShowsTheInstalledBattery() {
+        String phone = newUser();
+        api().setBalance(phone, "2000");
+        loggedIn(phone);
+        start(MyBatteryActivity.class);
+        waitForToast("您暂未租用电池");
+
+        // 交押金、预约安装并付租金，网点装上电池（开封新区换电站：别的测试不数它的电池）
+        String id = SPUtils.getId(app);
+        String token = SPUtils.getToken(app);
+        String deposit = call(CONFIG.DEPOSIT, "user_id", id, "token", token, "dian_id", "2").getJSONObject("data").getString("order_id");
+        call(CONFIG.YUE_YJ, "order_id", deposit, "paypwd", PASSWORD);
+        String install = call(CONFIG.YUYUE_AZ, "user_id", id, "token", token, "wang_id", "6", "yuyue_time", "1",
+                "zuqi_type", "2").getJSONObject("data").getString("order_id");
+        call(CONFIG.YUE_AZ, "order_id", install, "paypwd", PASSWORD);
+        assertTrue(api().markServed(install));
+
+        MyBatteryActivity battery = start(MyBatteryActivity.class);
+        waitFor(() -> battery.mMyBatteryName.getRightString().equals("60V 24Ah 锂电池"));
+        assertTrue(battery.mMyBatteryNum.getRightString().startsWith("DC6"));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        assertEquals(day.format(new Date()), battery.mMyBatteryStart.getRightString());
+        assertEquals(day.format(new Date(System.currentTimeMillis() + 30 * 86400000L)), battery.mMyBatteryEnd.getRightString());
+    }
+
+    @Test
+    public void webPagesShowTheirTitleAndPage() {
+        loggedIn();
+        MineAcitvity mine = start(MineAcitvity.class);
+        web(mine, R.id.mine_huodong, "活动");
+        web(mine, R.id.mian_help, "帮助");
+        web(mine, R.id.mine_about, "关于我们");
+        RegisterActivity register = start(RegisterActivity.class);
+        web(register, R.id.login_xieyi_tv, "示例用户服务协议");
+        web(register, R.id.login_yinsi_tv, "隐私政策");
+        web(start(MainActivity.class), R.id.home_new_user, "新手教程");
+    }
+
+    /** the entry opens the web screen with its title; the URL it loads answers a page */
+    private void web(Activity from, int entry, String title) {
+        click(from, entry);
+        Activity web = start(CommonWebActivity.class, next(from));
+        assertTrue(screen(web).contains(title));
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, page.code());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---- shared helpers (RescueTest uses them too) ----
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** started screens are destroyed after the test: they leave EventBus (PayMessage goes to every subscriber) */
+    @Override
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return open(type, intent);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeAll() {
+        closeScreens();
+    }
+
+    public static void closeScreens() {
+        for (ActivityController<?> controller : OPEN) controller.pause().stop().destroy();
+        OPEN.clear();
+    }
+
+    /** a second past: the single-click guard lets the same button through again, delayed steps run */
+    public static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** waits with the clock running: the screens' delayed steps after a reply run too */
+    public static void waitLater(BooleanSupplier condition) {
+        waitFor(() -> {
+            later();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** all texts the screen shows, joined by "|" */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** clicks the shown view with this text (title bar's right title, dialog buttons) */
+    public static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertTrue("no " + text, view != null && view.performClick());
+        waitFor(() -> true);
+    }
+
+    public static void clickDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertTrue("no " + text, view != null && view.performClick());
+        waitFor(() -> true);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** types the pay password into the pay-password dialog */
+    public static void payPassword(String password) {
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_pwd_input)).setText(password);
+    }
+
+    /** posts a form to the API as the app does; returns the reply's data (status "1" asserted) */
+    public static JSONObject call(String url, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            JSONObject data = JSON.parseObject(reply.body().string()).getJSONObject("data");
+            assertEquals(data.getString("message"), "1", data.getString("status"));
+            return data;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** registers a fresh phone with pay password 123456, real name and accounts; returns the phone */
+    public static String newUser() {
+        String phone = "139" + (10000000 + new Random().nextInt(90000000));
+        call(CONFIG.SHORT_MESSAGE, "mobile", phone);
+        call(CONFIG.REGIST, "mobile", phone, "password", PASSWORD, "phoneCode", server.api().smsCode(phone));
+        JSONObject user = call(CONFIG.LOGIN, "mobile", phone, "password", PASSWORD).getJSONObject("data");
+        String id = user.getString("user_id");
+        String token = user.getString("token");
+        call(CONFIG.SHORT_MESSAGE, "mobile", phone);
+        call(CONFIG.MODIFY_PAY_PWD, "mobile", phone, "token", token, "new_pass", PASSWORD,
+                "phoneCode", server.api().smsCode(phone));
+        call(CONFIG.REAL_NAME, "user_id", id, "token", token, "realname", "张三", "shenfen", "410105199001011234",
+                "shenzheng", "AAAA", "shenfan", "AAAA", "zhifubao", "zs@alipay.example", "weixin", "zs_wx");
+        return phone;
+    }
+}
