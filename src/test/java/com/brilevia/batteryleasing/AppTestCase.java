@@ -17,17 +17,23 @@ import com.alibaba.fastjson.JSONObject;
 import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -62,6 +68,7 @@ public abstract class AppTestCase {
 
     protected static LeaseServer server;
     protected Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -77,8 +84,12 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void device() {
+    public void device() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
+        // ButterKnife turns its clicks off until the next frame; a click that threw leaves them off
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -142,7 +153,22 @@ public abstract class AppTestCase {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(0, screen);
+        return screen.get();
+    }
+
+    /** started screens end after the test: else they stay on EventBus and take the next test's messages */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException gone) {
+                // the screen finished itself
+            }
+        }
+        screens.clear();
     }
 
     /** the next screen the activity started */

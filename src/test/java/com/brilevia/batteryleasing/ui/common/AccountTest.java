@@ -17,17 +17,12 @@ import com.brilevia.batteryleasing.ui.mine.UserInfoActivity;
 import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -175,36 +170,6 @@ public class AccountTest extends AppTestCase {
     }
 
     // ---- helpers, also used by the mine screens' tests ----
-
-    /** the screens a test started; destroyed after it, so none stays subscribed to EventBus for the next */
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
-
-    @Override
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return open(type, intent);
-    }
-
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        OPEN.add(screen);
-        return screen.get();
-    }
-
-    @After
-    public void closeScreens() {
-        closeAll();
-    }
-
-    public static void closeAll() {
-        for (ActivityController<?> screen : OPEN) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-        OPEN.clear();
-    }
 
     public static String freshPhone() {
         return String.format("13%09d", new Random().nextInt(1000000000));

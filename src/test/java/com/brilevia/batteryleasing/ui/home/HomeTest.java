@@ -38,8 +38,6 @@ import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -58,14 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1-6: start, home map, choosing a city, a point's detail, navigating there, customer service. */
 public class HomeTest extends AppTestCase {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
-    public void closeScreens() {
-        // screens stay subscribed to EventBus and hold the navigation engine until destroyed
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
+    public void sameVersion() {
         api().setVersion("1.0");
     }
 
@@ -75,7 +67,7 @@ public class HomeTest extends AppTestCase {
         assertTrue(app instanceof MyApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        MainActivity home = open(MainActivity.class, launch);
+        MainActivity home = start(MainActivity.class, launch);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("换电站春节营业通知", ((TextView) notice.findViewById(R.id.home_ad_title)).getText().toString());
@@ -86,7 +78,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(CommonWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("http://service.example/mobile/user/tanchu?article_id=1", article.getStringExtra(CommonWebActivity.URL));
 
-        open(MainActivity.class, launch);
+        start(MainActivity.class, launch);
         settle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
@@ -95,7 +87,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void newerVersionForcesTheUpdate() {
         api().setVersion("9.9");
-        MainActivity home = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity home = start(MainActivity.class, new Intent(app, MainActivity.class));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("v9.9", ((TextView) update.findViewById(R.id.tv_update_name)).getText().toString());
@@ -149,7 +141,7 @@ public class HomeTest extends AppTestCase {
     public void chosenCityShowsOnTheHomeMap() {
         MainActivity home = home();
         click(home, R.id.home_select);
-        SelectCityActivity select = open(SelectCityActivity.class, next(home));
+        SelectCityActivity select = start(SelectCityActivity.class, next(home));
         waitFor(() -> select.mFlowlayout.getChildCount() == 3);
         assertEquals(CITY, select.mCurrentCity.getText().toString());
 
@@ -170,7 +162,7 @@ public class HomeTest extends AppTestCase {
         MainActivity home = home();
         tapPoint(home, "郑东新区CBD换电站");
         click(home, R.id.msg_dialog_detail);
-        PointDetailActivity detail = open(PointDetailActivity.class, next(home));
+        PointDetailActivity detail = start(PointDetailActivity.class, next(home));
         waitFor(() -> text(detail, R.id.point_detail_name).equals("郑东新区CBD换电站"));
         assertEquals("地址:郑州市金水区商务外环路8号", text(detail, R.id.point_detail_address));
         assertEquals("8", rowText(detail.mPointDetailBatterys, 0, R.id.item_point_battery_num));
@@ -182,7 +174,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000001", dial.getDataString());
 
-        Activity viewer = open(ImagePagerActivity.class, new Intent(app, ImagePagerActivity.class)
+        Activity viewer = start(ImagePagerActivity.class, new Intent(app, ImagePagerActivity.class)
                 .putStringArrayListExtra("imageUrls", new ArrayList<>(pictures)).putExtra("position", "0"));
         assertEquals("1/2", text(viewer, R.id.image_viewpager_current) + text(viewer, R.id.image_viewpager_size));
         ((ViewPager) viewer.findViewById(R.id.image_viewpager)).setCurrentItem(1);
@@ -194,7 +186,7 @@ public class HomeTest extends AppTestCase {
         Bundle ends = new Bundle();
         ends.putParcelable("start", new LatLng(LAT, LNG));
         ends.putParcelable("end", new LatLng(34.7596, 113.7712));
-        Activity map = open(PointMapActivity.class, new Intent(app, PointMapActivity.class).putExtra("data", ends));
+        Activity map = start(PointMapActivity.class, new Intent(app, PointMapActivity.class).putExtra("data", ends));
         shadowOf(Looper.getMainLooper()).idle();
         List<String> titles = new ArrayList<>();
         for (Marker marker : ((MapView) map.findViewById(R.id.my_map)).getMap().getMapScreenMarkers()) {
@@ -235,7 +227,7 @@ public class HomeTest extends AppTestCase {
                 started[0] = type;
             }
         });
-        RideRouteCalculateActivity navigation = open(RideRouteCalculateActivity.class, ride);
+        RideRouteCalculateActivity navigation = start(RideRouteCalculateActivity.class, ride);
         waitFor(() -> started[0] == NaviType.GPS);
         clickText(navigation.findViewById(R.id.navi_view), "退出导航");
         assertTrue(navigation.isFinishing());
@@ -244,7 +236,7 @@ public class HomeTest extends AppTestCase {
     /** job 5: in-app navigation with the location service off asks to open the settings */
     @Test
     public void inAppNavigationWantsGps() {
-        PointDetailActivity detail = open(PointDetailActivity.class, new Intent(app, PointDetailActivity.class)
+        PointDetailActivity detail = start(PointDetailActivity.class, new Intent(app, PointDetailActivity.class)
                 .putExtra("id", "2").putExtra("start", new NaviLatLng(LAT, LNG)).putExtra("end", new NaviLatLng(34.765, 113.756)));
         waitFor(() -> text(detail, R.id.point_detail_name).length() > 0);
         LocationManager location = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
@@ -280,7 +272,7 @@ public class HomeTest extends AppTestCase {
     public void customerServiceWithoutPermissionOrCity() {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity home = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity home = start(MainActivity.class, new Intent(app, MainActivity.class));
         settle();
         click(home, R.id.home_phone);
         Intent ask = next(home);
@@ -299,15 +291,9 @@ public class HomeTest extends AppTestCase {
 
     // ---- a user's hands on these screens ----
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     /** the home screen once the city's points are on the map */
     private MainActivity home() {
-        MainActivity home = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity home = start(MainActivity.class, new Intent(app, MainActivity.class));
         waitFor(() -> marker(home, "如意湖换电站") != null);
         return home;
     }

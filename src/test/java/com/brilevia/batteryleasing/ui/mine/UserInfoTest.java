@@ -19,7 +19,6 @@ import com.brilevia.batteryleasing.ui.rent.RentActivity;
 import com.brilevia.batteryleasing.ui.rent.YuYueRecordActivity;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -44,16 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10-12: the mine screen, user info (avatar, nickname, passwords), real-name verification. */
 public class UserInfoTest extends AppTestCase {
-
-    @Override
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return AccountTest.open(type, intent);
-    }
-
-    @After
-    public void closeScreens() {
-        AccountTest.closeAll();
-    }
 
     @Test
     public void mineScreen() {

@@ -2,7 +2,6 @@ package com.brilevia.batteryleasing.ui.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,19 +19,14 @@ import com.brilevia.batteryleasing.ui.home.MainActivity;
 import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -221,30 +215,6 @@ public class WalletTest extends AppTestCase {
     }
 
     // ---- shared helpers (RescueTest uses them too) ----
-
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
-
-    /** started screens are destroyed after the test: they leave EventBus (PayMessage goes to every subscriber) */
-    @Override
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return open(type, intent);
-    }
-
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPEN.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeAll() {
-        closeScreens();
-    }
-
-    public static void closeScreens() {
-        for (ActivityController<?> controller : OPEN) controller.pause().stop().destroy();
-        OPEN.clear();
-    }
 
     /** a second past: the single-click guard lets the same button through again, delayed steps run */
     public static void later() {

@@ -23,17 +23,12 @@ import com.brilevia.batteryleasing.ui.mine.RenewalOrderActivity;
 import com.brilevia.batteryleasing.ui.mine.RealNameActivity;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -284,6 +279,14 @@ public class RentTest extends AppTestCase {
     public void overdueFeePaidBeforeReturn() {
         String phone = withBattery("1");
         api().advanceClock(3 * 86400);
+        try {
+            overdueFee(phone);
+        } finally {
+            api().advanceClock(-3 * 86400);
+        }
+    }
+
+    private void overdueFee(String phone) {
         QuitOrderActivity quit = start(QuitOrderActivity.class, new Intent(app, QuitOrderActivity.class).putExtra("wang_id", "1"));
         waitFor(() -> "交滞纳金".equals(text(quit, R.id.quit_order_go)));
         assertEquals("¥6.00", right(quit, R.id.quit_order_money));
@@ -322,23 +325,6 @@ public class RentTest extends AppTestCase {
     }
 
     // ---- helpers ----
-
-    /** the screens started here, ended after the test: else they stay on EventBus and pay the next test's PayMessage */
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Override
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        started.add(0, screen);
-        return screen.get();
-    }
-
-    @After
-    public void endScreens() {
-        for (ActivityController<?> screen : started) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     /** a new user logged in here: verified, pay password 123456 (kept as the pay-password screen keeps it), 1000 yuan */
     private String newUser() {

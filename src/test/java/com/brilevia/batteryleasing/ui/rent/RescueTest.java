@@ -1,16 +1,13 @@
 package com.brilevia.batteryleasing.ui.rent;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.brilevia.batteryleasing.AppTestCase;
 import com.brilevia.batteryleasing.R;
-import com.brilevia.batteryleasing.ui.mine.WalletTest;
 import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,16 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 20: rescue points, rescue order and result, rescue records, rescue detail (cancel, pay, confirm). */
 public class RescueTest extends AppTestCase {
-
-    @Override
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return WalletTest.open(type, intent);
-    }
-
-    @After
-    public void closeAll() {
-        WalletTest.closeScreens();
-    }
 
     @Test
     public void rescueOrderFromTheNearestPoint() {
