@@ -371,7 +371,7 @@ public class LeaseApi {
     // ---- users ----
 
     private Reply sendSms(Map<String, String> p) {
-        String mobile = first(p, "mobile", "phone");
+        String mobile = p.getOrDefault("mobile", "");
         if (!mobile.matches("^1[2-9]\\d{9}$")) throw new Fail("手机号码格式不正确");
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(mobile, new String[]{code, "" + now()});
@@ -401,7 +401,7 @@ public class LeaseApi {
     }
 
     private Reply register(Map<String, String> p) {
-        String mobile = first(p, "mobile", "phone");
+        String mobile = p.getOrDefault("mobile", "");
         String password = p.getOrDefault("password", "");
         if (!mobile.matches("^1[2-9]\\d{9}$")) throw new Fail("手机号码格式不正确");
         if (byMobile(mobile) != null) throw new Fail("该手机号已注册");
@@ -426,9 +426,9 @@ public class LeaseApi {
     }
 
     private Reply login(Map<String, String> p) {
-        User u = byMobile(first(p, "mobile", "phone", "username", "account"));
+        User u = byMobile(p.getOrDefault("mobile", ""));
         if (u == null) throw new Fail("该手机号未注册");
-        if (!u.password.equals(first(p, "password", "pwd", "pass"))) throw new Fail("密码错误");
+        if (!u.password.equals(p.getOrDefault("password", ""))) throw new Fail("密码错误");
         u.token = UUID.randomUUID().toString().replace("-", "");
         return ok("登录成功", userJson(u));
     }
@@ -449,7 +449,7 @@ public class LeaseApi {
     private Reply resetPassword(Map<String, String> p) {
         User u = byMobile(p.getOrDefault("mobile", ""));
         if (u == null) throw new Fail("该手机号未注册");
-        String pw = first(p, "new_pass", "password");
+        String pw = p.getOrDefault("new_pass", "");
         checkPassword(pw, p.getOrDefault("repassword", pw));
         checkSms(u.mobile, p.get("phoneCode"));
         u.password = pw;
@@ -461,7 +461,7 @@ public class LeaseApi {
         User u = byMobile(p.getOrDefault("mobile", ""));
         if (u == null) throw new Fail("该手机号未注册");
         if (u.token.isEmpty() || !u.token.equals(p.getOrDefault("token", ""))) throw new Fail("登录已过期，请重新登录");
-        String pw = first(p, "newPassword", "new_pass");
+        String pw = p.getOrDefault("newPassword", "");
         checkPassword(pw, pw);
         checkSms(u.mobile, p.get("phoneCode"));
         u.password = pw;
@@ -1299,11 +1299,6 @@ public class LeaseApi {
 
     private static String str(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-    }
-
-    private static String first(Map<String, String> p, String... keys) {
-        for (String k : keys) if (p.get(k) != null && !p.get(k).isEmpty()) return p.get(k).trim();
-        return "";
     }
 
     private static <T> List<T> page(List<T> all, Map<String, String> p) {
