@@ -58,7 +58,6 @@ public class AMap {
     private LocationSource mLocationSource;
     private boolean mMyLocationEnabled;
     private boolean mSourceActive;
-    private int mMyLocationType = 1;
     private Location mMyLocation;
     private final LocationSource.OnLocationChangedListener mLocationListener = new LocationSource.OnLocationChangedListener() {
         @Override
@@ -190,7 +189,6 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
-        mMyLocationType = type;
     }
 
     // ---- used by Marker, Polyline and MapView ----

@@ -17,12 +17,8 @@ public class AMapNavi {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> mListeners = new ArrayList<>();
-    private boolean mUseInnerVoice;
-    private NaviLatLng mFrom;
-    private NaviLatLng mTo;
     private int mRouteId;
     private boolean mRouteReady;
-    private boolean mNavigating;
 
     private AMapNavi() {
         // 引擎初始化完成后通知已注册的监听
@@ -50,7 +46,6 @@ public class AMapNavi {
     }
 
     public void setUseInnerVoice(boolean useInnerVoice) {
-        mUseInnerVoice = useInnerVoice;
     }
 
     /** Plans the ride from one point to the other; the listeners hear of it on the main thread. */
@@ -58,8 +53,6 @@ public class AMapNavi {
         if (from == null || to == null) {
             return false;
         }
-        mFrom = from;
-        mTo = to;
         mRouteReady = false;
         final int routeId = ++mRouteId;
         mHandler.post(new Runnable() {
@@ -79,7 +72,6 @@ public class AMapNavi {
         if (!mRouteReady) {
             return false;
         }
-        mNavigating = true;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -92,7 +84,6 @@ public class AMapNavi {
     }
 
     public void stopNavi() {
-        mNavigating = false;
     }
 
     /** Drops the listeners and the route; the next getInstance makes a new engine. */

@@ -4,6 +4,7 @@
 package com.amap.api.services.route;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RouteSearch {
-    private static final double EARTH_RADIUS = 6371000.0;
     private static final double RIDE_SPEED = 15 / 3.6; // 米/秒
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -44,15 +44,11 @@ public class RouteSearch {
         });
     }
 
-    // 球面距离（haversine）
+    // 两点间的大圆距离（米）
     private static double distance(LatLonPoint a, LatLonPoint b) {
-        double lat1 = Math.toRadians(a.getLatitude());
-        double lat2 = Math.toRadians(b.getLatitude());
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+        float[] result = new float[1];
+        Location.distanceBetween(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude(), result);
+        return result[0];
     }
 
     public interface OnRouteSearchListener {

@@ -69,10 +69,6 @@ public class MyRadioGroup extends LinearLayout {
         }
     }
 
-    public int getCheckedRadioButtonId() {
-        return mCheckedId;
-    }
-
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         mOnCheckedChangeListener = listener;
     }

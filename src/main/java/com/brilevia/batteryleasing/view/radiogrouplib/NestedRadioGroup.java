@@ -66,10 +66,6 @@ public class NestedRadioGroup extends LinearLayout {
         }
     }
 
-    public int getCheckedRadioButtonId() {
-        return mCheckedId;
-    }
-
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         mOnCheckedChangeListener = listener;
     }

@@ -20,7 +20,6 @@ import android.view.View;
 public class ClearEditText extends AppCompatEditText implements View.OnFocusChangeListener {
 
     private final Drawable mClearDrawable;
-    private OnFocusChangeListener mOnFocusChangeListener;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -35,14 +34,8 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics());
         mClearDrawable = new ClearDrawable();
         mClearDrawable.setBounds(0, 0, size, size);
-        super.setOnFocusChangeListener(this);
+        setOnFocusChangeListener(this);
         setClearIconVisible(false);
-    }
-
-    @Override
-    public void setOnFocusChangeListener(OnFocusChangeListener l) {
-        // 自己要监听焦点，外面设的另外保存
-        mOnFocusChangeListener = l;
     }
 
     private void setClearIconVisible(boolean visible) {
@@ -70,9 +63,6 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         setClearIconVisible(hasFocus && getText() != null && getText().length() > 0);
-        if (mOnFocusChangeListener != null) {
-            mOnFocusChangeListener.onFocusChange(v, hasFocus);
-        }
     }
 
     @Override
