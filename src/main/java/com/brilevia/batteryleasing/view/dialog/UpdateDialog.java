@@ -1,12 +1,10 @@
 package com.brilevia.batteryleasing.view.dialog;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brilevia.batteryleasing.R;
 import com.brilevia.batteryleasing.base.BaseDialog;
@@ -86,17 +84,9 @@ public final class UpdateDialog {
         }
 
         private void download() {
-            if (mDownloadUrl == null || mDownloadUrl.length() == 0) {
-                Toast.makeText(getContext(), "下载地址为空", Toast.LENGTH_SHORT).show();
-                return;
-            }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mDownloadUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                getContext().startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(getContext(), "没有可以下载的应用", Toast.LENGTH_SHORT).show();
-            }
+            getContext().startActivity(intent);
         }
     }
 }
