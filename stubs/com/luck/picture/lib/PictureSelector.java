@@ -1,15 +1,13 @@
 /* Stand-in for PictureSelector (library not served): create(activity).openGallery/openCamera(...)
-   .forResult(requestCode) starts the system's picker (ACTION_PICK, or ACTION_GET_CONTENT when no
-   app takes ACTION_PICK) or camera (MediaStore.ACTION_IMAGE_CAPTURE; the camera answers with its
+   .forResult(requestCode) starts the system's picker (ACTION_PICK) or camera (MediaStore.ACTION_IMAGE_CAPTURE; the camera answers with its
    picture in the "data" extra) from the activity with the caller's request code. In the activity's
-   onActivityResult, obtainMultipleResult(data) copies each picked or taken picture into the cache
+   onActivityResult, obtainMultipleResult(data) copies the picked or taken picture into the cache
    dir (LocalMedia path) and, when compress(true) was asked, writes a smaller JPEG copy next to it
    (LocalMedia compress path). */
 package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -71,12 +69,6 @@ public final class PictureSelector {
         } else {
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
-            if (model.maxSelectNum > 1 || intent.resolveActivity(activity.getPackageManager()) == null) {
-                intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                intent.addCategory(Intent.CATEGORY_OPENABLE);
-                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, model.maxSelectNum > 1);
-            }
         }
         sCompress = model.compress;
         sMaxSelectNum = model.maxSelectNum;
@@ -105,17 +97,9 @@ public final class PictureSelector {
         }
         String stamp = String.valueOf(System.currentTimeMillis());
 
-        // 相册：选中的一张或多张
+        // 相册：选中的那张
         List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                if (clip.getItemAt(i).getUri() != null) {
-                    uris.add(clip.getItemAt(i).getUri());
-                }
-            }
-        }
-        if (uris.isEmpty() && data.getData() != null) {
+        if (data.getData() != null) {
             uris.add(data.getData());
         }
         for (int i = 0; i < uris.size() && result.size() < max; i++) {
