@@ -709,7 +709,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
         //获取自定义弹窗
         View contents = getLayoutInflater().inflate(R.layout.point_msg, null);
         render(marker, contents);
-        return null;
+        return contents;
     }
 
     class MyCancelCallback implements AMap.CancelableCallback {
@@ -845,12 +845,14 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
 
                     }, delayMillis);
 
+                    if (mRideRouteOverlay != null) {
+                        mRideRouteOverlay.removeFromMap();
+                    }
                     mRideRouteOverlay = new RideRouteOverlay(
                             this, aMap, ridePath,
                             result.getStartPos(),
                             result.getTargetPos());
 
-                    mRideRouteOverlay.removeFromMap();
                     mRideRouteOverlay.addToMap();
                     mRideRouteOverlay.zoomToSpan();
 

@@ -117,6 +117,15 @@ public class HomeTest extends AppTestCase {
         click(home, R.id.msg_dialog_yuyue);
         assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
 
+        // another point: its window above it, and only its route stays
+        home.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(34.7596, 113.7712), 14));
+        tapPoint(home, "郑东新区CBD换电站");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("0.8公里,骑行3分钟", text(home, R.id.msg_dialog_distance));
+        assertEquals("0.8", ((TextView) home.mMapView.findViewById(R.id.msg_dis)).getText().toString());
+        assertEquals("3", ((TextView) home.mMapView.findViewById(R.id.msg_time)).getText().toString());
+        assertEquals(1, home.aMap.getMapScreenMarkers().stream().filter(m -> "终点".equals(m.getTitle())).count());
+
         tap(home, 5, 5);
         assertEquals(View.GONE, home.pointMsg.getVisibility());
         assertNull(marker(home, "终点"));
