@@ -1,8 +1,8 @@
 /* Stand-in for SuperTextView (library not served): a row with a left column (top, middle and
    bottom texts), a center text, a right column (top, middle and bottom texts) and a right icon.
-   The children are built in code; the layout attributes `sLeftTextString`, `sRightTextString` and
-   `sCenterTextString` (res-auto namespace) are read by name. Empty texts and the icon without an
-   image are hidden. Clicks use the view's own click listener. */
+   The children are built in code; the layout attributes `sLeftTextString` and `sRightTextString`
+   (res-auto namespace) are read by name. Empty texts and the icon without an image are hidden.
+   Clicks use the view's own click listener. */
 package com.allen.library;
 
 import android.content.Context;
@@ -89,7 +89,6 @@ public class SuperTextView extends LinearLayout {
         if (attrs != null) {
             setLeftString(readString(context, attrs, "sLeftTextString"));
             setRightString(readString(context, attrs, "sRightTextString"));
-            mCenterView.setText(readString(context, attrs, "sCenterTextString"));
         }
     }
 

@@ -1,6 +1,6 @@
 /* Stand-in for TitleBar (library not served): a bar with a back button on the left, a title in
-   the middle and a right title. The children are built in code; the layout attributes `title` and
-   `rightTitle` (res-auto namespace) are read by name. Clicks go to the OnTitleBarListener. */
+   the middle and a right title. The children are built in code; the layout attribute `rightTitle`
+   (res-auto namespace) is read by name. Clicks go to the OnTitleBarListener. */
 package com.hjq.bar;
 
 import android.content.Context;
@@ -85,7 +85,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
                 Gravity.BOTTOM));
 
         if (attrs != null) {
-            setTitle(readString(context, attrs, "title"));
             setRightTitle(readString(context, attrs, "rightTitle"));
         }
     }

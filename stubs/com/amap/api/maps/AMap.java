@@ -211,7 +211,7 @@ public class AMap {
     }
 
     /** Shows the adapter's view (or a default one with title and snippet) above the marker. */
-    public void showInfoWindow(Marker marker) {
+    private void showInfoWindow(Marker marker) {
         if (mInfoMarker != null) {
             hideInfoWindow(mInfoMarker);
         }
@@ -242,10 +242,6 @@ public class AMap {
         mInfoMarker = null;
         mInfoWindow = null;
         refresh();
-    }
-
-    public boolean isInfoWindowShown(Marker marker) {
-        return marker != null && marker == mInfoMarker;
     }
 
     private View defaultInfoWindow(Marker marker) {

@@ -1,7 +1,7 @@
 /* Stand-in for SmartRefreshLayout (library not served): a ViewGroup around one list child, laid
  * out to fill it. Pulling down at the top past the header height (or autoRefresh()) starts a
- * refresh, pulling up at the bottom past the footer height (or autoLoadMore()) starts a
- * load-more; the listeners are called, and finishRefresh/finishLoadMore... end them. */
+ * refresh, pulling up at the bottom past the footer height starts a load-more; the listeners are
+ * called, and finishRefresh/finishLoadMore... end them. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -112,13 +112,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public boolean autoLoadMore() {
-        if (!canLoadMore()) return false;
-        startLoadMore(true);
-        return true;
-    }
-
-    @Override
     public RefreshLayout finishRefresh() {
         if (mRefreshing) {
             mRefreshing = false;
@@ -138,14 +131,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         endLoad(true);
         return this;
-    }
-
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
-    public boolean isLoading() {
-        return mLoading;
     }
 
     private void endLoad(boolean noMoreData) {
@@ -181,22 +166,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (later) mHandler.post(notify); else notify.run();
     }
 
-    private void startLoadMore(boolean later) {
+    private void startLoadMore() {
         mLoading = true;
         mOffset = -mFooterHeight;
         updateViews();
-        Runnable notify = new Runnable() {
-            @Override
-            public void run() {
-                if (!mLoading) return;
-                if (mLoadMoreListener != null) {
-                    mLoadMoreListener.onLoadMore(SmartRefreshLayout.this);
-                } else {
-                    finishLoadMore();
-                }
-            }
-        };
-        if (later) mHandler.post(notify); else notify.run();
+        if (mLoadMoreListener != null) {
+            mLoadMoreListener.onLoadMore(this);
+        } else {
+            finishLoadMore();
+        }
     }
 
     private void updateViews() {
@@ -322,7 +300,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     if (released && mDraggingDown && mOffset >= mHeaderHeight) {
                         startRefresh(false);
                     } else if (released && !mDraggingDown && -mOffset >= mFooterHeight && canLoadMore()) {
-                        startLoadMore(false);
+                        startLoadMore();
                     } else {
                         mOffset = 0;
                         updateViews();

@@ -13,7 +13,6 @@ public final class Marker {
     private final BitmapDescriptor mIcon;
     private final String mTitle;
     private final String mSnippet;
-    private final boolean mFlat;
     private boolean mClickable = true;
 
     public Marker(AMap map, MarkerOptions options) {
@@ -22,7 +21,6 @@ public final class Marker {
         mIcon = options.getIcon();
         mTitle = options.getTitle();
         mSnippet = options.getSnippet();
-        mFlat = options.isFlat();
     }
 
     /** Where the marker is; a marker fixed to screen pixels answers with the point under them. */
@@ -57,10 +55,6 @@ public final class Marker {
         return mIcon;
     }
 
-    public boolean isFlat() {
-        return mFlat;
-    }
-
     public void setClickable(boolean clickable) {
         mClickable = clickable;
     }
@@ -69,16 +63,8 @@ public final class Marker {
         return mClickable;
     }
 
-    public void showInfoWindow() {
-        mMap.showInfoWindow(this);
-    }
-
     public void hideInfoWindow() {
         mMap.hideInfoWindow(this);
-    }
-
-    public boolean isInfoWindowShown() {
-        return mMap.isInfoWindowShown(this);
     }
 
     public void remove() {

@@ -6,7 +6,6 @@ public final class MarkerOptions {
     private BitmapDescriptor mIcon;
     private String mTitle;
     private String mSnippet;
-    private boolean mFlat;
 
     public MarkerOptions position(LatLng position) {
         mPosition = position;
@@ -29,7 +28,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions setFlat(boolean flat) {
-        mFlat = flat;
         return this;
     }
 
@@ -47,9 +45,5 @@ public final class MarkerOptions {
 
     public String getSnippet() {
         return mSnippet;
-    }
-
-    public boolean isFlat() {
-        return mFlat;
     }
 }

@@ -81,19 +81,13 @@ public class RouteSearch {
 
     public static class RideRouteQuery {
         private final FromAndTo mFromAndTo;
-        private final int mMode;
 
         public RideRouteQuery(FromAndTo fromAndTo, int mode) {
             mFromAndTo = fromAndTo;
-            mMode = mode;
         }
 
         public FromAndTo getFromAndTo() {
             return mFromAndTo;
-        }
-
-        public int getMode() {
-            return mMode;
         }
     }
 }

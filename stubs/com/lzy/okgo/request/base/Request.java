@@ -94,11 +94,11 @@ public abstract class Request<T, R extends Request> {
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             if (tag != null) builder.tag(tag);
             request = generateRequest(httpUrl, builder);
-        } catch (final IOException e) {
+        } catch (IOException e) {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(Response.<T>error(e));
+                    callback.onError(Response.<T>error());
                     callback.onFinish();
                 }
             });
@@ -140,7 +140,7 @@ public abstract class Request<T, R extends Request> {
                 if (error == null) {
                     callback.onSuccess(Response.success(body));
                 } else {
-                    callback.onError(Response.<T>error(error));
+                    callback.onError(Response.<T>error());
                 }
                 callback.onFinish();
             }

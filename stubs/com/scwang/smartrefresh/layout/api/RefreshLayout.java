@@ -7,9 +7,6 @@ public interface RefreshLayout {
     /** Starts a refresh as if pulled down; false while a refresh or load is going on. */
     boolean autoRefresh();
 
-    /** Starts a load-more as if pulled up; false while busy, disabled or out of data. */
-    boolean autoLoadMore();
-
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();
