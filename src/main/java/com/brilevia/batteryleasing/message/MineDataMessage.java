@@ -5,13 +5,6 @@ package com.brilevia.batteryleasing.message;
  */
 public class MineDataMessage {
 
-    private String message;
-
     public MineDataMessage(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

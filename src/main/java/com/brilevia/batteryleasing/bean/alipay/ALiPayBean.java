@@ -11,20 +11,12 @@ public class ALiPayBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String order;
 
         public String getOrder() {
             return order;
-        }
-
-        public void setOrder(String order) {
-            this.order = order;
         }
     }
 }

@@ -11,10 +11,6 @@ public class VersionBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String banbenhao;
@@ -24,16 +20,8 @@ public class VersionBean {
             return banbenhao;
         }
 
-        public void setBanbenhao(String banbenhao) {
-            this.banbenhao = banbenhao;
-        }
-
         public String getApk_path() {
             return apk_path;
-        }
-
-        public void setApk_path(String apk_path) {
-            this.apk_path = apk_path;
         }
     }
 }

@@ -13,10 +13,6 @@ public class PointDeatilBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id;
@@ -32,64 +28,32 @@ public class PointDeatilBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public String getDizhi() {
             return dizhi;
-        }
-
-        public void setDizhi(String dizhi) {
-            this.dizhi = dizhi;
         }
 
         public String getMiaoshu() {
             return miaoshu;
         }
 
-        public void setMiaoshu(String miaoshu) {
-            this.miaoshu = miaoshu;
-        }
-
         public String getMentou() {
             return mentou;
-        }
-
-        public void setMentou(String mentou) {
-            this.mentou = mentou;
         }
 
         public List<String> getJieshaotu() {
             return jieshaotu;
         }
 
-        public void setJieshaotu(List<String> jieshaotu) {
-            this.jieshaotu = jieshaotu;
-        }
-
         public List<DainchiBean> getDainchi() {
             return dainchi;
-        }
-
-        public void setDainchi(List<DainchiBean> dainchi) {
-            this.dainchi = dainchi;
         }
 
         public static class DainchiBean {
@@ -101,16 +65,8 @@ public class PointDeatilBean {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getMandian() {
                 return mandian;
-            }
-
-            public void setMandian(String mandian) {
-                this.mandian = mandian;
             }
         }
     }

@@ -13,10 +13,6 @@ public class SelectCityBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String name;
@@ -26,16 +22,8 @@ public class SelectCityBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getTel() {
             return tel;
-        }
-
-        public void setTel(String tel) {
-            this.tel = tel;
         }
     }
 }

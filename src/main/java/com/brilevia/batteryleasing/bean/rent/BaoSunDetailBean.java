@@ -13,10 +13,6 @@ public class BaoSunDetailBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String biaoti;
@@ -27,24 +23,12 @@ public class BaoSunDetailBean {
             return biaoti;
         }
 
-        public void setBiaoti(String biaoti) {
-            this.biaoti = biaoti;
-        }
-
         public String getCreat_time() {
             return creat_time;
         }
 
-        public void setCreat_time(String creat_time) {
-            this.creat_time = creat_time;
-        }
-
         public List<String> getImg() {
             return img;
-        }
-
-        public void setImg(List<String> img) {
-            this.img = img;
         }
     }
 }

@@ -16,10 +16,6 @@ public class ChoseBean {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public boolean isSelected() {
         return selected;
     }

@@ -11,20 +11,12 @@ public class OrderBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String order_id;
 
         public String getOrder_id() {
             return order_id;
-        }
-
-        public void setOrder_id(String order_id) {
-            this.order_id = order_id;
         }
     }
 }

@@ -13,10 +13,6 @@ public class RentMsgBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private WangdianBean wangdian;
@@ -27,24 +23,12 @@ public class RentMsgBean {
             return wangdian;
         }
 
-        public void setWangdian(WangdianBean wangdian) {
-            this.wangdian = wangdian;
-        }
-
         public DianchiBean getDianchi() {
             return dianchi;
         }
 
-        public void setDianchi(DianchiBean dianchi) {
-            this.dianchi = dianchi;
-        }
-
         public List<FuwuBean> getFuwu() {
             return fuwu;
-        }
-
-        public void setFuwu(List<FuwuBean> fuwu) {
-            this.fuwu = fuwu;
         }
 
         public static class WangdianBean {
@@ -56,16 +40,8 @@ public class RentMsgBean {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getDizhi() {
                 return dizhi;
-            }
-
-            public void setDizhi(String dizhi) {
-                this.dizhi = dizhi;
             }
         }
 
@@ -81,40 +57,20 @@ public class RentMsgBean {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getDay() {
                 return day;
-            }
-
-            public void setDay(String day) {
-                this.day = day;
             }
 
             public String getMonth() {
                 return month;
             }
 
-            public void setMonth(String month) {
-                this.month = month;
-            }
-
             public String getMonth3() {
                 return month3;
             }
 
-            public void setMonth3(String month3) {
-                this.month3 = month3;
-            }
-
             public String getYear() {
                 return year;
-            }
-
-            public void setYear(String year) {
-                this.year = year;
             }
         }
 
@@ -124,10 +80,6 @@ public class RentMsgBean {
 
             public String getMoney() {
                 return money;
-            }
-
-            public void setMoney(String money) {
-                this.money = money;
             }
         }
     }

@@ -11,20 +11,12 @@ public class RescueOrderCommitBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String mobile_wd;
 
         public String getMobile_wd() {
             return mobile_wd;
-        }
-
-        public void setMobile_wd(String mobile_wd) {
-            this.mobile_wd = mobile_wd;
         }
     }
 }

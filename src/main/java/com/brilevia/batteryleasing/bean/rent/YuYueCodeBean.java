@@ -11,10 +11,6 @@ public class YuYueCodeBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String erweima;
@@ -25,24 +21,12 @@ public class YuYueCodeBean {
             return erweima;
         }
 
-        public void setErweima(String erweima) {
-            this.erweima = erweima;
-        }
-
         public WangdianBean getWangdian() {
             return wangdian;
         }
 
-        public void setWangdian(WangdianBean wangdian) {
-            this.wangdian = wangdian;
-        }
-
         public DingdanBean getDingdan() {
             return dingdan;
-        }
-
-        public void setDingdan(DingdanBean dingdan) {
-            this.dingdan = dingdan;
         }
 
         public static class WangdianBean {
@@ -56,32 +40,16 @@ public class YuYueCodeBean {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getDizhi() {
                 return dizhi;
-            }
-
-            public void setDizhi(String dizhi) {
-                this.dizhi = dizhi;
             }
 
             public double getJingdu() {
                 return jingdu;
             }
 
-            public void setJingdu(double jingdu) {
-                this.jingdu = jingdu;
-            }
-
             public double getWeidu() {
                 return weidu;
-            }
-
-            public void setWeidu(double weidu) {
-                this.weidu = weidu;
             }
         }
 
@@ -94,16 +62,8 @@ public class YuYueCodeBean {
                 return order_id;
             }
 
-            public void setOrder_id(String order_id) {
-                this.order_id = order_id;
-            }
-
             public String getDaoji() {
                 return daoji;
-            }
-
-            public void setDaoji(String daoji) {
-                this.daoji = daoji;
             }
         }
     }

@@ -14,9 +14,6 @@ public class ImageLoaderUtils {
      * 加载网络地址或本地路径的图片到 ImageView
      */
     public static void display(Context context, ImageView imageView, String url) {
-        if (context == null || imageView == null) {
-            return;
-        }
         Glide.with(context).load(url).into(imageView);
     }
 }

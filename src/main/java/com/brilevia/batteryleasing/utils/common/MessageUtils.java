@@ -20,7 +20,7 @@ public class MessageUtils {
         if (STATUS_SUCCESS.equals(status) || STATUS_SERVED.equals(status)) {
             return true;
         }
-        if (context != null && !TextUtils.isEmpty(message) && !"null".equals(message)) {
+        if (context != null && !TextUtils.isEmpty(message)) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
         return false;

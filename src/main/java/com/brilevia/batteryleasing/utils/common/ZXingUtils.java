@@ -21,7 +21,7 @@ public class ZXingUtils {
      * 把文本生成 width x height 的黑白二维码，文本为空或生成失败时返回 null
      */
     public static Bitmap createQRImage(String text, int width, int height) {
-        if (TextUtils.isEmpty(text) || width <= 0 || height <= 0) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         try {

@@ -14,12 +14,9 @@ import com.brilevia.batteryleasing.base.BaseDialog;
  */
 public class TipLoadDialog extends BaseDialog {
 
-    public static final int TYPE_FAIL = 3;
-
     private static final long DISMISS_DELAY = 1500;
 
     private final CharSequence mText;
-    private final int mType;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mDismissRunnable = new Runnable() {
         @Override
@@ -31,22 +28,19 @@ public class TipLoadDialog extends BaseDialog {
     };
 
     public static TipLoadDialog getInstance(Context context, CharSequence text, int type) {
-        return new TipLoadDialog(context, text, type);
+        return new TipLoadDialog(context, text);
     }
 
-    private TipLoadDialog(Context context, CharSequence text, int type) {
+    private TipLoadDialog(Context context, CharSequence text) {
         super(context, R.style.TipDialogStyle);
         mText = text;
-        mType = type;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_tip_load);
-        TextView iconView = findViewById(R.id.tv_tip_load_icon);
         TextView textView = findViewById(R.id.tv_tip_load_text);
-        iconView.setText(mType == TYPE_FAIL ? "✕" : "!");
         textView.setText(mText);
     }
 

@@ -55,9 +55,6 @@ public class NestedRadioGroup extends LinearLayout {
                 layout.setId(View.generateViewId());
             }
             layout.setOnCheckedChangeListener(mChildListener);
-            if (layout.isChecked()) {
-                setCheckedId(layout.getId());
-            }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -23,7 +23,6 @@ public class NestedRadioLayout extends LinearLayout implements Checkable {
     }
 
     private boolean mChecked;
-    private boolean mBroadcasting;
     private OnCheckedChangeListener mOnCheckedChangeListener;
 
     public NestedRadioLayout(Context context) {
@@ -33,9 +32,6 @@ public class NestedRadioLayout extends LinearLayout implements Checkable {
     public NestedRadioLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        if (attrs != null) {
-            mChecked = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "checked", false);
-        }
     }
 
     @Override
@@ -78,14 +74,9 @@ public class NestedRadioLayout extends LinearLayout implements Checkable {
         }
         refreshDrawableState();
 
-        if (mBroadcasting) {
-            return;
-        }
-        mBroadcasting = true;
         if (mOnCheckedChangeListener != null) {
             mOnCheckedChangeListener.onCheckedChanged(this, mChecked);
         }
-        mBroadcasting = false;
     }
 
     @Override

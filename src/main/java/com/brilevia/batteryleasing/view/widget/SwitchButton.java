@@ -32,9 +32,6 @@ public class SwitchButton extends View implements Checkable {
         super(context, attrs);
         mOnColor = ContextCompat.getColor(context, R.color.main);
         setClickable(true);
-        if (attrs != null) {
-            mChecked = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "checked", false);
-        }
     }
 
     @Override

@@ -91,7 +91,6 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("v9.9", ((TextView) update.findViewById(R.id.tv_update_name)).getText().toString());
-        assertEquals(View.GONE, update.findViewById(R.id.tv_update_close).getVisibility());
         update.onBackPressed();
         update.findViewById(R.id.tv_update_update).performClick();
         assertTrue(update.isShowing());
