@@ -10,14 +10,13 @@
 package server;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class LeaseApi {
 
     static final class User {
         String id, mobile, password, paypwd = "", token = "", nickname = "", headPic = "", renzheng = "0";
-        String realname = "", shenfen = "", zhifubao = "", weixin = "", tuiMobile = "", productId = "";
+        String zhifubao = "", weixin = "", productId = "";
         int yajin;
         BigDecimal money = ZERO, coins = ZERO;
         Battery battery;
@@ -87,7 +86,7 @@ public class LeaseApi {
         String leixing = "", fuwuId = "", juli = "", fangshi = "", erweima = "", mobile = "", note = "";
         int type;
         BigDecimal money = ZERO;
-        long created, deadline, paidAt, doneAt;
+        long created, deadline, paidAt;
     }
 
     static final class Record {
@@ -146,19 +145,12 @@ public class LeaseApi {
         }
     }
 
-    /** Reads the seed from the given path, lease.server.seed, stubs/server/seed.json, or server/seed.json on the classpath. */
     private static String readSeed(String path) {
         try {
-            for (String p : new String[]{path, System.getProperty(LeaseServer.SEED), "stubs/server/seed.json"}) {
-                if (p != null && new File(p).isFile()) return new String(Files.readAllBytes(new File(p).toPath()), StandardCharsets.UTF_8);
-            }
-            try (InputStream in = LeaseApi.class.getResourceAsStream("/server/seed.json")) {
-                if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("seed: " + e, e);
         }
-        throw new IllegalStateException("no seed.json (give its path, or run from the project dir)");
     }
 
     // ---- hooks for tests (staff and gateways that have no app here) ----
@@ -169,8 +161,11 @@ public class LeaseApi {
         return s == null ? null : s[0];
     }
 
-    /** Point staff served an open reservation: yuyuema answers "8" and the order waits for the user's confirmation. */
-    public synchronized boolean markServed(String orderId) {
+    /**
+     * Point staff served an open reservation: yuyuema answers "8" and the order waits for the user's confirmation.
+     * A change or return gets the staff's damage report.
+     */
+    public synchronized boolean markServed(String orderId, String report) {
         expire();
         Order o = orders.get(orderId);
         if (o == null || !"yuyue".equals(o.kind) || !"0".equals(o.zhuangtai)) return false;
@@ -196,11 +191,10 @@ public class LeaseApi {
             u.battery.bianhao = String.format("DC%s%05d", o.wangId, random.nextInt(100000));
         }
         if (o.type != 1) {
-            baosun.put(o.id, obj("biaoti", "电池外观完好，无损坏", "creat_time", "" + now(),
+            baosun.put(o.id, obj("biaoti", report, "creat_time", "" + now(),
                     "img", Collections.singletonList("/uploads/baosun/" + o.id + ".png")));
         }
         o.zhuangtai = "1";
-        o.doneAt = now();
         LeaseServer.log("[staff] order " + o.id + " served");
         return true;
     }
@@ -284,8 +278,7 @@ public class LeaseApi {
 
     // ---- dispatch ----
 
-    public synchronized Reply handle(String method, String scheme, String host, String path,
-                                     Map<String, String> query, Map<String, String> p) {
+    public synchronized Reply handle(String path, Map<String, String> p) {
         try {
             expire();
             if (path.endsWith("index.php")) {
@@ -405,13 +398,12 @@ public class LeaseApi {
         String password = p.getOrDefault("password", "");
         if (!mobile.matches("^1[2-9]\\d{9}$")) throw new Fail("手机号码格式不正确");
         if (byMobile(mobile) != null) throw new Fail("该手机号已注册");
-        checkPassword(password, p.getOrDefault("repassword", password));
+        checkPassword(password, p.get("repassword"));
         String tui = p.getOrDefault("tui_mobile", "").trim();
         User referrer = tui.isEmpty() ? null : byMobile(tui);
         if (!tui.isEmpty() && referrer == null) throw new Fail("推荐人手机号未注册");
         checkSms(mobile, p.get("phoneCode"));
-        User u = newUser(mobile, password);
-        u.tuiMobile = tui;
+        newUser(mobile, password);
         if (referrer != null) {
             BigDecimal reward = money(str(app, "tui_reward"));
             referrer.coins = referrer.coins.add(reward);
@@ -433,16 +425,11 @@ public class LeaseApi {
         return ok("登录成功", userJson(u));
     }
 
-    /** The user named by user_id (or by the token alone), whose token must match. */
+    /** The user named by user_id, whose token must match. */
     private User auth(Map<String, String> p) {
-        String id = p.getOrDefault("user_id", "");
-        String token = p.getOrDefault("token", "");
-        User u = id.isEmpty() ? null : users.get(id);
-        if (u == null && id.isEmpty() && !token.isEmpty()) {
-            for (User x : users.values()) if (token.equals(x.token)) u = x;
-        }
+        User u = users.get(p.getOrDefault("user_id", ""));
         if (u == null) throw new Fail("请先登录");
-        if (u.token.isEmpty() || !u.token.equals(token)) throw new Fail("登录已过期，请重新登录");
+        if (u.token.isEmpty() || !u.token.equals(p.getOrDefault("token", ""))) throw new Fail("登录已过期，请重新登录");
         return u;
     }
 
@@ -450,7 +437,7 @@ public class LeaseApi {
         User u = byMobile(p.getOrDefault("mobile", ""));
         if (u == null) throw new Fail("该手机号未注册");
         String pw = p.getOrDefault("new_pass", "");
-        checkPassword(pw, p.getOrDefault("repassword", pw));
+        checkPassword(pw, p.get("repassword"));
         checkSms(u.mobile, p.get("phoneCode"));
         u.password = pw;
         u.token = "";
@@ -474,7 +461,7 @@ public class LeaseApi {
         if (u.token.isEmpty() || !u.token.equals(p.getOrDefault("token", ""))) throw new Fail("登录已过期，请重新登录");
         String pw = p.getOrDefault("new_pass", "");
         if (!pw.matches("\\d{6}")) throw new Fail("支付密码须为6位数字");
-        if (!pw.equals(p.getOrDefault("repassword", pw))) throw new Fail("两次输入的密码不一致");
+        if (!pw.equals(p.get("repassword"))) throw new Fail("两次输入的密码不一致");
         checkSms(u.mobile, p.get("phoneCode"));
         u.paypwd = pw;
         return ok("支付密码设置成功", new JsonArray());
@@ -510,8 +497,6 @@ public class LeaseApi {
         }
         storeUpload("idcard", u.id + "_zheng" + ext(front), front);
         storeUpload("idcard", u.id + "_fan" + ext(back), back);
-        u.realname = name;
-        u.shenfen = id;
         u.zhifubao = p.get("zhifubao").trim();
         u.weixin = p.get("weixin").trim();
         u.renzheng = "1";
@@ -520,9 +505,9 @@ public class LeaseApi {
 
     private JsonObject userJson(User u) {
         return obj("user_id", u.id, "token", u.token, "mobile", u.mobile, "nickname", u.nickname, "head_pic", u.headPic,
-                "renzheng", u.renzheng, "realname", u.realname, "yajin", u.yajin, "user_money", fmt(u.money),
-                "pay_points", pts(u.coins), "zhuan", str(app, "zhuan"), "zhifubao", u.zhifubao, "weixin", u.weixin,
-                "paypwd", u.paypwd.isEmpty() ? "" : "1", "levle", "1", "dianchi", batteryState(u), "jijiu", activeRescue(u));
+                "renzheng", u.renzheng, "yajin", u.yajin, "user_money", fmt(u.money), "pay_points", pts(u.coins),
+                "zhuan", str(app, "zhuan"), "zhifubao", u.zhifubao, "weixin", u.weixin, "dianchi", batteryState(u),
+                "jijiu", activeRescue(u));
     }
 
     /** The home screen's battery block: ifzulin 0 none installed, 1 in use, 2 a reservation open; xuzu 0/1 due soon/2 overdue. */
@@ -533,25 +518,16 @@ public class LeaseApi {
                 : obj("order_id", active.id, "type", "" + active.type, "time", "" + Math.max(0, active.deadline - now()));
         Battery b = u.battery;
         int xuzu = b == null ? 0 : now() > b.end ? 2 : b.end - now() < 3 * DAY ? 1 : 0;
-        JsonObject product = find(products, "id", u.productId);
-        return obj("wang_id", b == null ? "" : b.wangId, "dian_id", u.productId, "name", product == null ? "" : str(product, "name"),
-                "ifzulin", active != null ? 2 : b != null ? 1 : 0, "xuzu", xuzu, "end_time", b == null ? "" : "" + b.end,
+        return obj("wang_id", b == null ? "" : b.wangId, "ifzulin", active != null ? 2 : b != null ? 1 : 0, "xuzu", xuzu,
                 "daojishi", countdown);
     }
 
     private Reply myBattery(User u) {
         if (u.yajin == 0) throw new Fail("您暂未租用电池");
         if (u.battery == null) throw new Fail("您暂未安装电池");
-        JsonObject product = find(products, "id", u.productId);
         Battery b = u.battery;
-        JsonObject point = b == null ? null : find(points, "id", b.wangId);
-        String state = b == null ? "未安装" : now() > b.end ? "已逾期" : "使用中";
-        return ok("获取成功", obj("name", str(product, "name"), "dian_id", u.productId, "yajin", "" + u.yajin,
-                "xuhang", str(product, "xuhang"), "zhong", str(product, "zhong"), "leixing", str(product, "leixing"),
-                "zhuangtai", state, "wang_id", b.wangId, "bianhao", b.bianhao,
-                "wangdian", point == null ? null : obj("name", str(point, "name"), "dizhi", str(point, "dizhi")),
-                "start_time", b == null ? "" : "" + b.start, "end_time", b == null ? "" : "" + b.end,
-                "shengyu", b == null ? "0" : "" + Math.max(0, (b.end - now() + DAY - 1) / DAY), "zhinajin", fmt(lateFee(u))));
+        return ok("获取成功", obj("name", str(find(products, "id", u.productId), "name"), "bianhao", b.bianhao,
+                "start_time", "" + b.start, "end_time", "" + b.end));
     }
 
     // ---- points, cities, products ----
@@ -720,7 +696,6 @@ public class LeaseApi {
     private void cancelReservation(Order o, String note) {
         o.zhuangtai = "3";
         o.note = note;
-        o.doneAt = now();
         if (o.paidAt > 0 && o.money.signum() > 0) {
             User u = users.get(o.userId);
             u.money = u.money.add(o.money);
@@ -756,7 +731,7 @@ public class LeaseApi {
 
     private Reply reservationList(Map<String, String> p) {
         User u = auth(p);
-        String type = p.getOrDefault("status", p.getOrDefault("type", "1"));
+        String type = p.getOrDefault("status", "1");
         List<JsonObject> list = new ArrayList<>();
         List<Order> mine = new ArrayList<>();
         for (Order o : orders.values()) {
@@ -781,7 +756,6 @@ public class LeaseApi {
             if ("4".equals(o.zhuangtai)) return ok("救援单已取消", new JsonArray());
             if (!"0".equals(o.zhuangtai)) throw new Fail("救援单已接单，不能取消");
             o.zhuangtai = "4";
-            o.doneAt = now();
             return ok("取消成功", new JsonArray());
         }
         Order o = ownOrder(u, p.get("order_id"), "yuyue");
@@ -797,7 +771,6 @@ public class LeaseApi {
         Order o = ownOrder(u, p.get("order_id"), rescue ? "jiuyuan" : "yuyue");
         if (!(rescue ? "2" : "1").equals(o.zhuangtai)) throw new Fail("订单当前不能确认");
         o.zhuangtai = rescue ? "3" : "2";
-        o.doneAt = now();
         return ok("确认成功", new JsonArray());
     }
 
@@ -833,8 +806,7 @@ public class LeaseApi {
         if (u.battery == null) throw new Fail("您暂未安装电池");
         JsonObject product = find(products, "id", u.battery.productId);
         return ok("获取成功", obj("zhinajin", fmt(lateFee(u)), "day", str(product, "day"), "month", str(product, "month"),
-                "month3", str(product, "month3"), "year", str(product, "year"), "name", str(product, "name"),
-                "end_time", "" + u.battery.end));
+                "month3", str(product, "month3"), "year", str(product, "year")));
     }
 
     /** leixing 1: the overdue fee alone (before returning); 2: a new term (zuqi_type) plus the fee. */
@@ -867,12 +839,13 @@ public class LeaseApi {
     private static final String[] PAY_KINDS = {"", "yajin", "yuyue", "yuyue", "jiuyuan", "xuzu"};
 
     private Reply pay(String rest, Map<String, String> p) {
+        Order o = orders.get(p.getOrDefault("order_id", ""));
         if (rest.startsWith("Tuisong/faxiaoxi")) {
+            if (o == null) throw new Fail("订单不存在");
             LeaseServer.log("[push] to the point: order " + p.get("order_id") + " (type " + p.get("type") + ") confirmed by the user");
             return ok("推送成功", new JsonArray());
         }
         int n = rest.isEmpty() ? 0 : Character.getNumericValue(rest.charAt(rest.length() - 1));
-        Order o = orders.get(p.getOrDefault("order_id", ""));
         if (rest.startsWith("Weixinpay/wx_pay") && n >= 1 && n <= 5) {
             if (o == null || o.paidAt > 0 || !payable(o, n)) {
                 return raw(obj("status", 0, "msg", o == null ? "订单不存在" : "订单不能支付"));
@@ -1176,14 +1149,18 @@ public class LeaseApi {
         return path;
     }
 
+    /** Uploads as stored; the pictures the seed and the state name are drawn; any other path is not there. */
     private Reply image(String path) {
         byte[] stored = uploads.get(path);
-        String lower = path.toLowerCase(Locale.ROOT);
-        String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
-                : lower.endsWith(".gif") ? "image/gif" : "application/octet-stream";
-        if (stored != null) return new Reply(200, type, stored);
-        if (!type.startsWith("image/")) return html(404, "404 Not Found", "");
-        boolean poster = path.startsWith("/uploads/poster/");
+        if (stored != null) return new Reply(200, path.endsWith(".png") ? "image/png" : "image/jpeg", stored);
+        JsonPrimitive name = new JsonPrimitive(path);
+        boolean poster = false;
+        for (User u : users.values()) poster |= path.equals("/uploads/poster/" + u.id + ".png");
+        boolean named = poster;
+        for (JsonObject pt : points) named |= pt.get("mentou").equals(name) || pt.getAsJsonArray("jieshaotu").contains(name);
+        for (JsonObject n : notices) named |= n.get("thumb").equals(name);
+        for (JsonObject d : baosun.values()) named |= d.getAsJsonArray("img").contains(name);
+        if (!named) return html(404, "404 Not Found", "");
         return new Reply(200, "image/png", png(poster ? 360 : 240, poster ? 640 : 160, path.hashCode()));
     }
 

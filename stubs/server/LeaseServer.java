@@ -11,7 +11,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,8 +26,6 @@ import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -41,10 +38,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 public class LeaseServer {
-    public static final String PORT = "lease.server.port";
-    public static final String KEYSTORE = "lease.server.keystore";
-    public static final String KEYSTORE_PASSWORD = "lease.server.keystore.password";
-    public static final String SEED = "lease.server.seed";
     private static final int MAX_BODY = 32 << 20;
 
     private final int port;
@@ -56,16 +49,8 @@ public class LeaseServer {
     private SSLSocketFactory tls;
     private String tlsProvider;
     private ExecutorService pool;
-    private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
-    private volatile boolean running;
 
-    /** Everything from the system properties lease.server.port/keystore/keystore.password/seed. */
-    public LeaseServer() {
-        this(Integer.getInteger(PORT, 0), System.getProperty(KEYSTORE), System.getProperty(KEYSTORE_PASSWORD),
-                System.getProperty(SEED));
-    }
-
-    /** port 0 = any free port; keyStore null = no https; seed null = stubs/server/seed.json. */
+    /** port 0 = any free port. */
     public LeaseServer(int port, String keyStore, String keyStorePassword, String seed) {
         this.port = port;
         this.keyStore = keyStore;
@@ -78,12 +63,9 @@ public class LeaseServer {
         return api;
     }
 
-    public synchronized int start() throws IOException {
-        if (running) return serverSocket.getLocalPort();
-        if (keyStore != null && keyStore.length() > 0) {
-            keys = loadKeys(keyStore, keyStorePassword);
-            tls();
-        }
+    public int start() throws IOException {
+        keys = loadKeys(keyStore, keyStorePassword);
+        tls();
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
@@ -92,31 +74,15 @@ public class LeaseServer {
             t.setDaemon(true);
             return t;
         });
-        running = true;
         pool.execute(this::acceptLoop);
-        log("listening on 127.0.0.1:" + serverSocket.getLocalPort() + (keys == null ? " (no key store: https off)" : ""));
+        log("listening on 127.0.0.1:" + serverSocket.getLocalPort());
         return serverSocket.getLocalPort();
-    }
-
-    public int getPort() {
-        return serverSocket == null ? -1 : serverSocket.getLocalPort();
-    }
-
-    public synchronized void stop() {
-        if (!running) return;
-        running = false;
-        try {
-            serverSocket.close();
-        } catch (IOException ignored) {
-        }
-        for (Socket s : sockets) closeQuietly(s);
-        pool.shutdownNow();
     }
 
     private static KeyStore loadKeys(String path, String password) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
-            ks.load(in, password == null ? new char[0] : password.toCharArray());
+            ks.load(in, password.toCharArray());
             return ks;
         } catch (IOException e) {
             throw e;
@@ -135,7 +101,7 @@ public class LeaseServer {
         if (tls != null && name.equals(tlsProvider)) return tls;
         try {
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keys, keyStorePassword == null ? new char[0] : keyStorePassword.toCharArray());
+            kmf.init(keys, keyStorePassword.toCharArray());
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
             tls = ctx.getSocketFactory();
@@ -147,13 +113,12 @@ public class LeaseServer {
     }
 
     private void acceptLoop() {
-        while (running) {
+        while (true) {
             try {
                 Socket s = serverSocket.accept();
-                sockets.add(s);
                 pool.execute(() -> connection(s));
             } catch (IOException e) {
-                if (running) log("accept: " + e);
+                log("accept: " + e);
             }
         }
     }
@@ -166,11 +131,11 @@ public class LeaseServer {
             BufferedInputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = new BufferedOutputStream(s.getOutputStream());
             String tunnelHost = null;
-            while (running) {
+            while (true) {
                 Request r = readRequest(in, out);
                 if (r == null) break;
                 if ("CONNECT".equals(r.method)) {
-                    if (keys == null || tunnelHost != null) {
+                    if (tunnelHost != null) {
                         write(out, r, 502, "text/plain; charset=utf-8", bytes("no TLS here"), false);
                         break;
                     }
@@ -217,26 +182,24 @@ public class LeaseServer {
                 if (!keep) break;
             }
         } catch (SocketException e) {
-            // closed by the client or by stop()
+            // closed by the client
         } catch (IOException e) {
-            if (running && !(e instanceof java.net.SocketTimeoutException) && !(e instanceof java.io.EOFException)) {
+            if (!(e instanceof java.net.SocketTimeoutException) && !(e instanceof java.io.EOFException)) {
                 log("connection: " + e);
             }
         } finally {
             closeQuietly(current);
             closeQuietly(s);
-            sockets.remove(s);
         }
     }
 
     private LeaseApi.Reply dispatch(Request r, String scheme, String host, String pathAndQuery) {
         int q = pathAndQuery.indexOf('?');
         String path = q < 0 ? pathAndQuery : pathAndQuery.substring(0, q);
-        Map<String, String> query = new LinkedHashMap<>();
-        if (q >= 0) parseForm(pathAndQuery.substring(q + 1), query);
-        Map<String, String> params = new LinkedHashMap<>(query);
+        Map<String, String> params = new LinkedHashMap<>();
+        if (q >= 0) parseForm(pathAndQuery.substring(q + 1), params);
         parseBody(r, params);
-        LeaseApi.Reply reply = api.handle(r.method, scheme, host, decode(path), query, params);
+        LeaseApi.Reply reply = api.handle(decode(path), params);
         log(r.method + " " + scheme + "://" + host + pathAndQuery + " -> " + reply.code + reply.note);
         return reply;
     }
@@ -460,18 +423,6 @@ public class LeaseServer {
     }
 
     static void log(String msg) {
-        if (!Boolean.getBoolean("lease.server.quiet")) System.out.println("[lease-api] " + msg);
-    }
-
-    /** java server.LeaseServer [port] [keystore.p12 password] [seed.json] — runs until killed. */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger(PORT, 0);
-        String ks = args.length > 2 ? args[1] : System.getProperty(KEYSTORE);
-        String pw = args.length > 2 ? args[2] : System.getProperty(KEYSTORE_PASSWORD);
-        String seed = args.length > 3 ? args[3] : System.getProperty(SEED);
-        if (ks != null && !new File(ks).isFile()) throw new IOException("no key store at " + ks + " (make it with keystore.sh)");
-        LeaseServer server = new LeaseServer(port, ks, pw, seed);
-        System.out.println("lease API stand-in on 127.0.0.1:" + server.start());
-        Thread.currentThread().join();
+        System.out.println("[lease-api] " + msg);
     }
 }

@@ -2,11 +2,11 @@
 # Stand-in for the lease API server's certificate: makes the key store the API replacement
 # (stubs/server) speaks TLS with for the app's https hosts, and a trust store holding only its
 # certificate, for the client side (javax.net.ssl.trustStore).
-# usage: bash stubs/server/keystore.sh KEYSTORE.p12 PASSWORD [TRUSTSTORE.p12]
-# Does nothing when the key store is already there.
+# usage: bash stubs/server/keystore.sh KEYSTORE.p12 PASSWORD TRUSTSTORE.p12
+# Does nothing when they are already there.
 set -euo pipefail
 quiet() { local out; out=$("$@" 2>&1) || { echo "$out" >&2; return 1; }; }
-ks=${1:?key store path}; pw=${2:?password}; ts=${3:-}
+ks=${1:?key store path}; pw=${2:?password}; ts=${3:?trust store path}
 mkdir -p "$(dirname "$ks")"
 if [ ! -f "$ks" ]; then
     quiet keytool -genkeypair -noprompt -storetype PKCS12 -keystore "$ks" -storepass "$pw" -keypass "$pw" \
@@ -14,8 +14,7 @@ if [ ! -f "$ks" ]; then
         -dname "CN=lease-api.example, O=Lease API stand-in" \
         -ext "SAN=dns:lease-api.example,dns:backend.example,dns:api.batterylease.example"
 fi
-if [ -n "$ts" ] && [ ! -f "$ts" ]; then
-    mkdir -p "$(dirname "$ts")"
+if [ ! -f "$ts" ]; then
     crt=$(mktemp)
     quiet keytool -exportcert -rfc -keystore "$ks" -storepass "$pw" -alias lease-api -file "$crt"
     # no protection on the certificate: the trust store loads without javax.net.ssl.trustStorePassword

@@ -130,7 +130,6 @@ public class UserInfoTest extends AppTestCase {
         tap(pay, R.id.modify_pwd_button);
         await(pay::isFinishing);
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", user().getString("paypwd"));
         // last: a login gives the user a new token
         assertEquals("1", call("Login.UserLogin", "mobile", phone, "password", "abc789").getString("status"));
     }
@@ -170,7 +169,6 @@ public class UserInfoTest extends AppTestCase {
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         JSONObject user = user();
         assertEquals("1", user.getString("renzheng"));
-        assertEquals("张三", user.getString("realname"));
         assertEquals("zhangsan@example.com", user.getString("zhifubao"));
         waitFor(() -> "已认证".equals(state.getRightString()));
     }

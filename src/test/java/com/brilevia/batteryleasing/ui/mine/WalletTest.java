@@ -178,7 +178,7 @@ public class WalletTest extends AppTestCase {
         String install = call(CONFIG.YUYUE_AZ, "user_id", id, "token", token, "wang_id", "6", "yuyue_time", "1",
                 "zuqi_type", "2").getJSONObject("data").getString("order_id");
         call(CONFIG.YUE_AZ, "order_id", install, "paypwd", PASSWORD);
-        assertTrue(api().markServed(install));
+        assertTrue(api().markServed(install, "电池外观完好，无损坏"));
 
         MyBatteryActivity battery = start(MyBatteryActivity.class);
         waitFor(() -> battery.mMyBatteryName.getRightString().equals("60V 24Ah 锂电池"));
@@ -292,13 +292,13 @@ public class WalletTest extends AppTestCase {
     public static String newUser() {
         String phone = "139" + (10000000 + new Random().nextInt(90000000));
         call(CONFIG.SHORT_MESSAGE, "mobile", phone);
-        call(CONFIG.REGIST, "mobile", phone, "password", PASSWORD, "phoneCode", server.api().smsCode(phone));
+        call(CONFIG.REGIST, "mobile", phone, "password", PASSWORD, "repassword", PASSWORD, "phoneCode", server.api().smsCode(phone));
         JSONObject user = call(CONFIG.LOGIN, "mobile", phone, "password", PASSWORD).getJSONObject("data");
         String id = user.getString("user_id");
         String token = user.getString("token");
         call(CONFIG.SHORT_MESSAGE, "mobile", phone);
         call(CONFIG.MODIFY_PAY_PWD, "mobile", phone, "token", token, "new_pass", PASSWORD,
-                "phoneCode", server.api().smsCode(phone));
+                "repassword", PASSWORD, "phoneCode", server.api().smsCode(phone));
         call(CONFIG.REAL_NAME, "user_id", id, "token", token, "realname", "张三", "shenfen", "410105199001011234",
                 "shenzheng", "AAAA", "shenfan", "AAAA", "zhifubao", "zs@alipay.example", "weixin", "zs_wx");
         return phone;

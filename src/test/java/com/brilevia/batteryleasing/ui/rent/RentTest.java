@@ -129,7 +129,7 @@ public class RentTest extends AppTestCase {
         String install = api().latestOrder(phone);
         assertEquals("0", api().orderStatus(install));
 
-        api().markServed(install);
+        api().markServed(install, "电池外观完好，无损坏");
         ChoseActivity chose = start(ChoseActivity.class, new Intent(app, ChoseActivity.class).putExtra("wang_id", "2").putExtra("type", "2"));
         tap(chose.mChoseRv, "预约换电");
         RentOrderActivity change = start(RentOrderActivity.class, next(chose, R.id.chose_next));
@@ -169,7 +169,7 @@ public class RentTest extends AppTestCase {
         assertNotNull(((BitmapDrawable) code.mYuyueCodeImg.getDrawable()).getBitmap());
         assertTrue(text(code, R.id.yuyue_code_count), text(code, R.id.yuyue_code_count).matches("29:5\\d"));
 
-        api().markServed(id);
+        api().markServed(id, "电池外观完好，无损坏");
         settle(code::isFinishing);
         Intent records = next(code);
         assertEquals(YuYueRecordActivity.class.getName(), records.getComponent().getClassName());
@@ -248,7 +248,7 @@ public class RentTest extends AppTestCase {
         assertEquals("701.00", api().balance(phone));
 
         String second = reserved("5", 1, "2");
-        api().markServed(second);
+        api().markServed(second, "电池外观完好，无损坏");
         tab.mSrlListCommon.autoRefresh();
         waitFor(() -> find(tab.mRvListCommon, "待确认") != null);
         tap(tab.mRvListCommon, "确认完成");
@@ -261,7 +261,7 @@ public class RentTest extends AppTestCase {
     @Test
     public void renewalPaidByBalance() {
         String phone = withBattery("2");
-        long end = call("order.xuzuinfo", auth()).getJSONObject("data").getLongValue("end_time");
+        long end = call("Login.dianchiinfo", auth()).getJSONObject("data").getLongValue("end_time");
         RenewalOrderActivity renew = start(RenewalOrderActivity.class, new Intent(app, RenewalOrderActivity.class).putExtra("wang_id", "1"));
         waitFor(() -> "¥0.00".equals(right(renew, R.id.renewal_order_money)));
         click(renew, R.id.renewal_order_go);
@@ -271,7 +271,7 @@ public class RentTest extends AppTestCase {
         click(renew, R.id.renewal_order_go);
         payPassword("123456");
         waitFor(() -> "581.00".equals(api().balance(phone)));
-        assertEquals(end + 30 * 86400, call("order.xuzuinfo", auth()).getJSONObject("data").getLongValue("end_time"));
+        assertEquals(end + 30 * 86400, call("Login.dianchiinfo", auth()).getJSONObject("data").getLongValue("end_time"));
     }
 
     /** job 18: overdue: the fee is paid by balance before the return is reserved */
@@ -305,7 +305,7 @@ public class RentTest extends AppTestCase {
         String phone = withBattery("2");
         String install = api().latestOrder(phone);
         String change = reserved("5", 2, "");
-        api().markServed(change);
+        api().markServed(change, "电池外观完好，无损坏");
         call("order.querenover", auth("type", "2", "order_id", change));
         YuYueRecordActivity records = start(YuYueRecordActivity.class, new Intent(app, YuYueRecordActivity.class).putExtra("type", "2"));
         YuYueRecordFragment tab = shownTab(records);
@@ -330,13 +330,13 @@ public class RentTest extends AppTestCase {
     private String newUser() {
         String phone = "13" + String.format("%09d", new Random().nextInt(1000000000));
         call("Login.sendsmsdy", "mobile", phone);
-        call("Login.zhuce", "mobile", phone, "password", PASSWORD, "phoneCode", api().smsCode(phone));
+        call("Login.zhuce", "mobile", phone, "password", PASSWORD, "repassword", PASSWORD, "phoneCode", api().smsCode(phone));
         loggedIn(phone);
         call("Login.renzheng", "user_id", SPUtils.getId(app), "token", SPUtils.getToken(app), "realname", "张三",
                 "shenfen", "41010519900101001X", "shenzheng", "AAAA", "shenfan", "AAAA", "zhifubao", phone, "weixin", phone);
         call("Login.sendsmsdy", "mobile", phone);
         call("Login.reset_paypwd", "mobile", phone, "token", SPUtils.getToken(app), "new_pass", "123456",
-                "phoneCode", api().smsCode(phone));
+                "repassword", "123456", "phoneCode", api().smsCode(phone));
         SPUtils.setRealName(app, "1");
         SPUtils.setPaypwd(app, "paypwd");
         api().setBalance(phone, "1000");
@@ -356,7 +356,7 @@ public class RentTest extends AppTestCase {
     /** a new user with a battery installed at point 2 for the term */
     private String withBattery(String term) {
         String phone = withDeposit();
-        api().markServed(reserved("2", 1, term));
+        api().markServed(reserved("2", 1, term), "电池外观完好，无损坏");
         return phone;
     }
 
