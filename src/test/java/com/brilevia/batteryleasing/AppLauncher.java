@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -37,7 +35,7 @@ public class AppLauncher extends AppTestCase {
         waitFor(() -> map.getMap().getMapScreenMarkers().size() > 1);
 
         System.out.println("== " + type.getSimpleName() + " of " + app.getClass().getSimpleName());
-        print(home.getWindow().getDecorView(), "");
+        System.out.print(screen(home).replace('|', '\n'));
         List<Marker> markers = map.getMap().getMapScreenMarkers();
         System.out.println("map: " + markers.size() + " markers");
         for (Marker marker : markers) {
@@ -52,20 +50,5 @@ public class AppLauncher extends AppTestCase {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/home.png");
-    }
-
-    /** the texts the screen shows */
-    private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
-            }
-        }
     }
 }

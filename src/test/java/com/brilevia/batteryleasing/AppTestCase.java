@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -30,13 +31,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -47,6 +52,8 @@ import okhttp3.Response;
 import server.LeaseApi;
 import server.LeaseServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,17 +120,85 @@ public abstract class AppTestCase {
     }
 
     protected void loggedIn(String phone) {
-        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(CONFIG.LOGIN)
-                .post(new FormBody.Builder().add("mobile", phone).add("password", PASSWORD).build())
-                .build()).execute()) {
-            JSONObject user = JSON.parseObject(reply.body().string()).getJSONObject("data").getJSONObject("data");
-            SPUtils.setLogin(app, "login");
-            SPUtils.setId(app, user.getString("user_id"));
-            SPUtils.setToken(app, user.getString("token"));
-            SPUtils.setPhone(app, phone);
-            SPUtils.setRealName(app, user.getString("renzheng"));
-            SPUtils.setYajin(app, user.getString("yajin"));
-        } catch (java.io.IOException e) {
+        JSONObject user = call(CONFIG.LOGIN, "mobile", phone, "password", PASSWORD).getJSONObject("data");
+        SPUtils.setLogin(app, "login");
+        SPUtils.setId(app, user.getString("user_id"));
+        SPUtils.setToken(app, user.getString("token"));
+        SPUtils.setPhone(app, phone);
+        SPUtils.setRealName(app, user.getString("renzheng"));
+        SPUtils.setYajin(app, user.getString("yajin"));
+    }
+
+    public static String freshPhone() {
+        return String.format("13%09d", new Random().nextInt(1000000000));
+    }
+
+    /** a fresh phone registered with PASSWORD and logged in here */
+    protected String newUser() {
+        String phone = freshPhone();
+        call(CONFIG.SHORT_MESSAGE, "mobile", phone);
+        call(CONFIG.REGIST, "mobile", phone, "password", PASSWORD, "repassword", PASSWORD, "phoneCode", api().smsCode(phone));
+        loggedIn(phone);
+        return phone;
+    }
+
+    /** a new user, verified with accounts, pay password 123456 (kept as the screens keep them) and 1000 yuan */
+    protected String verifiedUser() {
+        String phone = newUser();
+        call(CONFIG.SHORT_MESSAGE, "mobile", phone);
+        call(CONFIG.MODIFY_PAY_PWD, "mobile", phone, "token", SPUtils.getToken(app), "new_pass", PASSWORD,
+                "repassword", PASSWORD, "phoneCode", api().smsCode(phone));
+        call(CONFIG.REAL_NAME, auth("realname", "张三", "shenfen", "410105199001011234", "shenzheng", "AAAA",
+                "shenfan", "AAAA", "zhifubao", "zs@alipay.example", "weixin", "zs_wx"));
+        SPUtils.setRealName(app, "1");
+        SPUtils.setPaypwd(app, "paypwd");
+        api().setBalance(phone, "1000");
+        return phone;
+    }
+
+    /** a verified user whose deposit for product 1 is paid (701 yuan left) */
+    protected String withDeposit() {
+        String phone = verifiedUser();
+        pay(1, call(CONFIG.DEPOSIT, auth("dian_id", "1")));
+        SPUtils.setYajin(app, "299");
+        return phone;
+    }
+
+    /** a reservation at the point paid by balance: type 1 install for the term, 2 change; its order id */
+    protected String reserved(String point, int type, String term) {
+        return pay(type + 1, call(type == 1 ? CONFIG.YUYUE_AZ : CONFIG.YUYUE_HD,
+                auth("wang_id", point, "yuyue_time", "1", "zuqi_type", term)));
+    }
+
+    /** pays the order by balance with the pay password (kind: the pay route's number); its order id */
+    protected static String pay(int kind, JSONObject order) {
+        String id = order.getJSONObject("data").getString("order_id");
+        call(CONFIG.URL + "/pay_kuaijie/Yuepay/yue_pay" + kind, "order_id", id, "paypwd", PASSWORD);
+        return id;
+    }
+
+    /** the params with the logged-in user's id and token */
+    protected String[] auth(String... params) {
+        String[] all = new String[params.length + 4];
+        all[0] = "user_id";
+        all[1] = SPUtils.getId(app);
+        all[2] = "token";
+        all[3] = SPUtils.getToken(app);
+        System.arraycopy(params, 0, all, 4, params.length);
+        return all;
+    }
+
+    /** posts a form to the API as the app does; the reply's status must be "1"; returns its data */
+    public static JSONObject call(String url, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            JSONObject data = JSON.parseObject(reply.body().string()).getJSONObject("data");
+            assertEquals(url + " " + data.getString("message"), "1", data.getString("status"));
+            return data;
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
@@ -141,6 +216,19 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** a second on the clock: the screens' delayed steps run and the single-click guard lets the same view through again */
+    public static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** waits with the clock running: the server's state can change before the screen has the reply */
+    public static void waitLater(BooleanSupplier condition) {
+        waitFor(() -> {
+            later();
+            return condition.getAsBoolean();
+        });
     }
 
     /** waits until the toast shows the text */
@@ -188,6 +276,58 @@ public abstract class AppTestCase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** all texts the screen shows, joined by "|" */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** the shown view with this text under root, or null */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** taps the text where a user would: the nearest view that listens for clicks */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the dialog shown last */
+    public static View decor() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** types the pay password into the dialog the pay button opened */
+    public static void payPassword(String password) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_pwd_input) != null);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_pwd_input)).setText(password);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** the device's geocoder knows the seeded city */

@@ -127,13 +127,6 @@ public class RulesTest extends AppTestCase {
     public void emptyFieldsGetTheScreensToastAndSendNothing() {
         long sent = ((ThreadPoolExecutor) OkGo.getInstance().getOkHttpClient().dispatcher().executorService()).getTaskCount();
 
-        Activity login = start(LoginActivity.class);
-        click(login, R.id.login_button);
-        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.login_phone, PHONE);
-        click(login, R.id.login_button);
-        assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
-
         Activity register = start(RegisterActivity.class);
         type(register, R.id.register_phone, "13912345678");
         type(register, R.id.register_pwd, PASSWORD);

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.brilevia.batteryleasing.AppTestCase;
 import com.brilevia.batteryleasing.R;
 import com.brilevia.batteryleasing.message.PayMessage;
@@ -17,8 +14,6 @@ import com.brilevia.batteryleasing.ui.common.ForgetPwdActivity;
 import com.brilevia.batteryleasing.ui.common.RegisterActivity;
 import com.brilevia.batteryleasing.ui.mine.RechargeActivity;
 import com.brilevia.batteryleasing.ui.rent.YuYueCodeActivity;
-import com.brilevia.batteryleasing.utils.http.CONFIG;
-import com.brilevia.batteryleasing.utils.sp.SPUtils;
 import com.brilevia.batteryleasing.view.dialog.PayPwdDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,69 +93,26 @@ public class ViewRulesTest extends AppTestCase {
         assertEquals("请填写你的手机号", ShadowToast.getTextOfLatestToast());
         click(register, R.id.register_get_ver_code);
         assertEquals(1, ShadowToast.shownToastCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        later();
         click(register, R.id.register_get_ver_code);
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
     public void reservationExpiryCancelsItAndClosesTheCode() {
-        String order = openReservation(freshPhone());
+        withDeposit();
+        String order = reserved("1", 1, "1");
         ActivityController<YuYueCodeActivity> screen = Robolectric.buildActivity(YuYueCodeActivity.class,
                 new Intent(app, YuYueCodeActivity.class).putExtra("type", "1").putExtra("order_id", order)).setup();
         YuYueCodeActivity code = screen.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later();
         waitFor(() -> text(code, R.id.yuyue_code_count).matches("(30:00|29:..)"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later();
         // 离开界面后轮询停止，倒计时照走，30 分钟到期
         screen.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertTrue(ShadowToast.showedToast("订单超时"));
         waitFor(code::isFinishing);
         assertEquals("3", api().orderStatus(order));
-    }
-
-    private static String freshPhone() {
-        return "139" + (10000000 + new Random().nextInt(90000000));
-    }
-
-    /** a new user with real name, deposit and a paid install reservation at point 1: its order id */
-    private String openReservation(String phone) {
-        post(CONFIG.HOME_URL + "Login.SendSmsDy", "mobile", phone);
-        post(CONFIG.HOME_URL + "Login.Zhuce", "mobile", phone, "password", PASSWORD, "repassword", PASSWORD,
-                "phoneCode", api().smsCode(phone));
-        loggedIn(phone);
-        String id = SPUtils.getId(app);
-        String token = SPUtils.getToken(app);
-        post(CONFIG.HOME_URL + "Login.SendSmsDy", "mobile", phone);
-        post(CONFIG.HOME_URL + "Login.reset_paypwd", "mobile", phone, "token", token, "new_pass", "123456",
-                "repassword", "123456", "phoneCode", api().smsCode(phone));
-        String photo = Base64.encodeToString(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2}, Base64.NO_WRAP);
-        post(CONFIG.HOME_URL + "Login.renzheng", "user_id", id, "token", token, "realname", "张三",
-                "shenfen", "41010519900101123X", "shenzheng", photo, "shenfan", photo, "zhifubao", "z@example.com", "weixin", "wx01");
-        api().setBalance(phone, "1000");
-        String deposit = post(CONFIG.HOME_URL + "Goods.order_yajin", "user_id", id, "token", token, "dian_id", "1")
-                .getJSONObject("data").getString("order_id");
-        post(CONFIG.URL + "/pay_kuaijie/Yuepay/yue_pay1", "order_id", deposit, "paypwd", "123456");
-        String order = post(CONFIG.HOME_URL + "Goods.order_yuyuez", "user_id", id, "token", token, "wang_id", "1",
-                "yuyue_time", "1", "zuqi_type", "1").getJSONObject("data").getString("order_id");
-        post(CONFIG.URL + "/pay_kuaijie/Yuepay/yue_pay2", "order_id", order, "paypwd", "123456");
-        return order;
-    }
-
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
-    private static JSONObject post(String url, String... fields) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        try (okhttp3.Response reply = CLIENT.newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
-            JSONObject data = JSON.parseObject(reply.body().string()).getJSONObject("data");
-            assertEquals(url + " " + data.getString("message"), "1", data.getString("status"));
-            return data;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

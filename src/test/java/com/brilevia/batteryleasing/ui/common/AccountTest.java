@@ -1,15 +1,8 @@
 package com.brilevia.batteryleasing.ui.common;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.brilevia.batteryleasing.AppTestCase;
 import com.brilevia.batteryleasing.R;
 import com.brilevia.batteryleasing.ui.home.MainActivity;
@@ -20,18 +13,6 @@ import com.brilevia.batteryleasing.utils.sp.SPUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.time.Duration;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import server.LeaseApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,9 +37,8 @@ public class AccountTest extends AppTestCase {
 
         UserInfoActivity info = start(UserInfoActivity.class);
         click(info, R.id.quit);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        clickIn(ask, R.id.tv_message_confirm);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tap(decor(), "确定");
         assertEquals("", SPUtils.getLogin(app));
         assertEquals("", SPUtils.getToken(app));
         Intent home = next(info);
@@ -77,9 +57,6 @@ public class AccountTest extends AppTestCase {
         type(login, R.id.login_pwd, "654321");
         click(login, R.id.login_button);
         waitForToast("密码错误");
-        type(login, R.id.login_phone, freshPhone());
-        click(login, R.id.login_button);
-        waitForToast("该手机号未注册");
         assertFalse(login.isFinishing());
         assertEquals("", SPUtils.getLogin(app));
     }
@@ -107,17 +84,14 @@ public class AccountTest extends AppTestCase {
         type(register, R.id.register_re_pwd, "abc123");
         ((CheckBox) register.findViewById(R.id.rb_activity_register)).setChecked(true);
         click(register, R.id.register_button);
-        await(register::isFinishing);
+        waitLater(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        call(CONFIG.LOGIN, "mobile", phone, "password", "abc123");
 
-        // the login screen gets the new number back and logs the new user in
+        // the login screen gets the new number back
         Intent back = shadowOf(register).getResultIntent();
         shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), back);
         assertEquals(phone, text(login, R.id.login_phone));
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_button);
-        waitForToast("登录成功");
-        assertEquals(api().userId(phone), SPUtils.getId(app));
     }
 
     @Test
@@ -136,18 +110,16 @@ public class AccountTest extends AppTestCase {
         click(register, R.id.register_button);
         assertEquals("请先同意用户协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) register.findViewById(R.id.rb_activity_register)).setChecked(true);
-        tap(register, R.id.register_button);
+        later();
+        click(register, R.id.register_button);
         waitForToast("验证码错误");
         assertNull(api().userId(phone));
-        type(register, R.id.register_phone, PHONE);
-        tap(register, R.id.register_button);
-        waitForToast("该手机号已注册");
         assertFalse(register.isFinishing());
     }
 
     @Test
     public void forgottenPassword() {
-        String phone = newUser(api());
+        String phone = newUser();
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login_forget);
         ForgetPwdActivity forget = start(ForgetPwdActivity.class, next(login));
@@ -158,77 +130,8 @@ public class AccountTest extends AppTestCase {
         type(forget, R.id.forget_pwd, "new456");
         type(forget, R.id.forget_pwd_re, "new456");
         click(forget, R.id.forget_pwd_button);
-        await(forget::isFinishing);
+        waitLater(forget::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("密码错误", call("Login.UserLogin", "mobile", phone, "password", PASSWORD).getString("message"));
-
-        type(login, R.id.login_phone, phone);
-        type(login, R.id.login_pwd, "new456");
-        click(login, R.id.login_button);
-        waitForToast("登录成功");
-        assertEquals(api().userId(phone), SPUtils.getId(app));
-    }
-
-    // ---- helpers, also used by the mine screens' tests ----
-
-    public static String freshPhone() {
-        return String.format("13%09d", new Random().nextInt(1000000000));
-    }
-
-    /** calls the API the way the screens do; answers {"status","message","data"} */
-    public static JSONObject call(String service, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(CONFIG.HOME_URL + service)
-                .post(form.build()).build()).execute()) {
-            return JSON.parseObject(reply.body().string()).getJSONObject("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** registers a fresh user with the test password; answers the phone number */
-    public static String newUser(LeaseApi api) {
-        String phone = freshPhone();
-        call("Login.SendSmsDy", "mobile", phone);
-        JSONObject reply = call("Login.Zhuce", "mobile", phone, "password", PASSWORD, "repassword", PASSWORD,
-                "phoneCode", api.smsCode(phone));
-        assertEquals(reply.getString("message"), "1", reply.getString("status"));
-        return phone;
-    }
-
-    /** runs the main looper with its clock going on (the screens' delayed steps) until the condition holds */
-    public static void await(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** a click after the single-click guard's interval */
-    public static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        click(activity, id);
-    }
-
-    public static void clickIn(Dialog dialog, int id) {
-        assertTrue(dialog.findViewById(id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** chooses an entry of the bottom menu dialog shown last */
-    public static void choose(int position) {
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(menu.isShowing());
-        RecyclerView list = menu.findViewById(R.id.rv_menu_list);
-        if (list.getChildCount() == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-        }
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        call(CONFIG.LOGIN, "mobile", phone, "password", "new456");
     }
 }

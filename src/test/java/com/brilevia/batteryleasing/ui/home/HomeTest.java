@@ -8,18 +8,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
@@ -32,17 +28,13 @@ import com.brilevia.batteryleasing.adapter.PointImgAdapter;
 import com.brilevia.batteryleasing.app.MyApplication;
 import com.brilevia.batteryleasing.ui.common.CommonWebActivity;
 import com.brilevia.batteryleasing.ui.common.LoginActivity;
-import com.brilevia.batteryleasing.ui.rent.ImagePagerActivity;
-import com.brilevia.batteryleasing.ui.rent.PointMapActivity;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import okhttp3.Dispatcher;
 
@@ -120,7 +112,7 @@ public class HomeTest extends AppTestCase {
         // another point: its window above it, and only its route stays
         home.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(34.7596, 113.7712), 14));
         tapPoint(home, "郑东新区CBD换电站");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        later();
         assertEquals("0.8公里,骑行3分钟", text(home, R.id.msg_dialog_distance));
         assertEquals("0.8", ((TextView) home.mMapView.findViewById(R.id.msg_dis)).getText().toString());
         assertEquals("3", ((TextView) home.mMapView.findViewById(R.id.msg_time)).getText().toString());
@@ -154,20 +146,20 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> select.mFlowlayout.getChildCount() == 3);
         assertEquals(CITY, select.mCurrentCity.getText().toString());
 
-        clickText(select.mFlowlayout, "洛阳市");
+        tap(select.mFlowlayout, "洛阳市");
         waitForToast("该城市没有网点营业");
         assertFalse(select.isFinishing());
 
-        clickText(select.mFlowlayout, "开封市");
+        tap(select.mFlowlayout, "开封市");
         waitFor(() -> select.isFinishing() && marker(home, "开封鼓楼换电站") != null);
         assertEquals("开封市", text(home, R.id.home_title));
         click(home, R.id.home_phone);
         assertEquals("tel:0371-23005678", next(home).getDataString());
     }
 
-    /** job 4: the point's detail (batteries, pictures, address), its big pictures and its map with the route */
+    /** job 4: the point's detail (batteries, pictures, address); the big pictures and the point map: RentTest, RescueTest */
     @Test
-    public void pointDetailPicturesAndMap() {
+    public void pointDetail() {
         MainActivity home = home();
         tapPoint(home, "郑东新区CBD换电站");
         click(home, R.id.msg_dialog_detail);
@@ -176,32 +168,12 @@ public class HomeTest extends AppTestCase {
         assertEquals("地址:郑州市金水区商务外环路8号", text(detail, R.id.point_detail_address));
         assertEquals("8", rowText(detail.mPointDetailBatterys, 0, R.id.item_point_battery_num));
         assertEquals("3", rowText(detail.mPointDetailBatterys, 1, R.id.item_point_battery_num));
-        List<String> pictures = ((PointImgAdapter) detail.mPointDetailImgs.getAdapter()).getData();
-        assertEquals(Arrays.asList("/uploads/wangdian/1/1.png", "/uploads/wangdian/1/2.png"), pictures);
+        assertEquals(Arrays.asList("/uploads/wangdian/1/1.png", "/uploads/wangdian/1/2.png"),
+                ((PointImgAdapter) detail.mPointDetailImgs.getAdapter()).getData());
         click(detail, R.id.point_detail_call);
         Intent dial = next(detail);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000001", dial.getDataString());
-
-        Activity viewer = start(ImagePagerActivity.class, new Intent(app, ImagePagerActivity.class)
-                .putStringArrayListExtra("imageUrls", new ArrayList<>(pictures)).putExtra("position", "0"));
-        assertEquals("1/2", text(viewer, R.id.image_viewpager_current) + text(viewer, R.id.image_viewpager_size));
-        ((ViewPager) viewer.findViewById(R.id.image_viewpager)).setCurrentItem(1);
-        assertEquals("2", text(viewer, R.id.image_viewpager_current));
-        waitFor(() -> ((ImageView) viewer.findViewById(R.id.image)).getDrawable() != null);
-        click(viewer, R.id.iameg_viewpager_bg);
-        assertTrue(viewer.isFinishing());
-
-        Bundle ends = new Bundle();
-        ends.putParcelable("start", new LatLng(LAT, LNG));
-        ends.putParcelable("end", new LatLng(34.7596, 113.7712));
-        Activity map = start(PointMapActivity.class, new Intent(app, PointMapActivity.class).putExtra("data", ends));
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> titles = new ArrayList<>();
-        for (Marker marker : ((MapView) map.findViewById(R.id.my_map)).getMap().getMapScreenMarkers()) {
-            titles.add(marker.getTitle());
-        }
-        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("起点", "终点")));
     }
 
     /** job 5: the point bar's navigation offers the map apps and the in-app ride navigation */
@@ -213,14 +185,14 @@ public class HomeTest extends AppTestCase {
         MainActivity home = home();
         tapPoint(home, "如意湖换电站");
         click(home, R.id.msg_dialog_navigation);
-        clickText(ShadowDialog.getLatestDialog(), "高德地图");
+        tap(decor(), "高德地图");
         assertEquals("androidamap://route/plan?sourceApplication=amap&dlat=34.765&dlon=113.756&dName=替换&dev=0&t=3&rideType=elebike",
                 next(home).getDataString());
         assertEquals(View.GONE, home.pointMsg.getVisibility());
 
         tapPoint(home, "如意湖换电站");
         click(home, R.id.msg_dialog_navigation);
-        clickText(ShadowDialog.getLatestDialog(), "应用内导航");
+        tap(decor(), "应用内导航");
         Intent ride = next(home);
         NaviLatLng end = ride.getParcelableExtra("end");
         assertEquals(34.765, end.getLatitude(), 1e-9);
@@ -238,7 +210,7 @@ public class HomeTest extends AppTestCase {
         });
         RideRouteCalculateActivity navigation = start(RideRouteCalculateActivity.class, ride);
         waitFor(() -> started[0] == NaviType.GPS);
-        clickText(navigation.findViewById(R.id.navi_view), "退出导航");
+        tap(navigation.findViewById(R.id.navi_view), "退出导航");
         assertTrue(navigation.isFinishing());
     }
 
@@ -253,16 +225,16 @@ public class HomeTest extends AppTestCase {
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 
         click(detail, R.id.point_detail_navigation);
-        clickText(ShadowDialog.getLatestDialog(), "应用内导航");
+        tap(decor(), "应用内导航");
         Dialog gps = ShadowDialog.getLatestDialog();
         assertEquals("打开gps", ((TextView) gps.findViewById(R.id.tv_message_title)).getText().toString());
-        clickText(gps, "取消");
+        tap(decor(), "取消");
         waitForToast("取消了");
         assertNull(next(detail));
 
         click(detail, R.id.point_detail_navigation);
-        clickText(ShadowDialog.getLatestDialog(), "应用内导航");
-        clickText(ShadowDialog.getLatestDialog(), "确定");
+        tap(decor(), "应用内导航");
+        tap(decor(), "确定");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next(detail).getAction());
     }
 
@@ -331,36 +303,6 @@ public class HomeTest extends AppTestCase {
         Point at = home.aMap.getProjection().toScreenLocation(marker(home, name).getPosition());
         tap(home, at.x, at.y - 3);
         waitFor(() -> home.pointMsg.getVisibility() == View.VISIBLE && name.equals(text(home, R.id.msg_dialog_name)));
-    }
-
-    private static void clickText(Dialog dialog, String label) {
-        clickText(dialog.getWindow().getDecorView(), label);
-    }
-
-    /** clicks the row or button that shows the text */
-    private static void clickText(View root, String label) {
-        View view = find(root, label);
-        assertNotNull(label, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String rowText(ViewGroup list, int row, int id) {

@@ -11,12 +11,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.allen.library.SuperTextView;
 import com.brilevia.batteryleasing.R;
 import com.brilevia.batteryleasing.AppTestCase;
-import com.brilevia.batteryleasing.ui.common.AccountTest;
 import com.brilevia.batteryleasing.ui.common.CommonWebActivity;
 import com.brilevia.batteryleasing.ui.common.ModifyPayPwdActivity;
 import com.brilevia.batteryleasing.ui.rent.JiuYuanRecordActivity;
 import com.brilevia.batteryleasing.ui.rent.RentActivity;
 import com.brilevia.batteryleasing.ui.rent.YuYueRecordActivity;
+import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
 import org.junit.Test;
@@ -32,10 +32,6 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-import static com.brilevia.batteryleasing.ui.common.AccountTest.await;
-import static com.brilevia.batteryleasing.ui.common.AccountTest.call;
-import static com.brilevia.batteryleasing.ui.common.AccountTest.choose;
-import static com.brilevia.batteryleasing.ui.common.AccountTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +42,9 @@ public class UserInfoTest extends AppTestCase {
 
     @Test
     public void mineScreen() {
-        String phone = AccountTest.newUser(api());
+        String phone = newUser();
         api().setBalance(phone, "12.5");
         api().setCoins(phone, "30");
-        loggedIn(phone);
         MineAcitvity mine = start(MineAcitvity.class);
         waitFor(() -> text(mine, R.id.mine_wallet_num).length() > 0);
         assertEquals("¥12.50", text(mine, R.id.mine_wallet_num));
@@ -73,8 +68,7 @@ public class UserInfoTest extends AppTestCase {
 
     @Test
     public void nicknameAndAvatar() throws IOException {
-        String phone = AccountTest.newUser(api());
-        loggedIn(phone);
+        newUser();
         UserInfoActivity info = start(UserInfoActivity.class);
         SuperTextView nickname = info.findViewById(R.id.my_info_nickname);
         waitFor(() -> "暂未设置昵称".equals(nickname.getRightString()));
@@ -83,26 +77,25 @@ public class UserInfoTest extends AppTestCase {
         ModifyNickNameActivity modify = start(ModifyNickNameActivity.class, next(info));
         type(modify, R.id.modify_nick_name_et, "电池侠");
         click(modify, R.id.modify_nick_name_save);
-        await(modify::isFinishing);
+        waitLater(modify::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "电池侠".equals(nickname.getRightString()));
 
         // 相册 -> the system picker answers with a picture file
         click(info, R.id.user_info_head);
-        choose(0);
+        tap(decor(), "相册");
         IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(188, pick.requestCode);
         File picture = new File(app.getCacheDir(), "avatar.png");
         Files.write(picture.toPath(), png());
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        await(() -> SPUtils.getTouxiang(app).startsWith("/uploads/head/"));
+        waitLater(() -> SPUtils.getTouxiang(app).startsWith("/uploads/head/"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void loginAndPayPasswords() {
-        String phone = AccountTest.newUser(api());
-        loggedIn(phone);
+        String phone = newUser();
         UserInfoActivity info = start(UserInfoActivity.class);
         click(info, R.id.my_info_modify_pwd);
         ModifyPwdActivity pwd = start(ModifyPwdActivity.class, next(info));
@@ -112,7 +105,7 @@ public class UserInfoTest extends AppTestCase {
         type(pwd, R.id.modify_pwd_ver_code, api().smsCode(phone));
         type(pwd, R.id.modify_pwd_password, "abc789");
         click(pwd, R.id.modify_pwd_button);
-        await(pwd::isFinishing);
+        waitLater(pwd::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
         click(info, R.id.my_info_modify_pay_pwd);
@@ -127,18 +120,18 @@ public class UserInfoTest extends AppTestCase {
         waitForToast("支付密码须为6位数字");
         type(pay, R.id.modify_pwd_password, "654321");
         type(pay, R.id.modify_pwd_password_sure, "654321");
-        tap(pay, R.id.modify_pwd_button);
-        await(pay::isFinishing);
+        later();
+        click(pay, R.id.modify_pwd_button);
+        waitLater(pay::isFinishing);
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user().getString("paypwd"));
         // last: a login gives the user a new token
-        assertEquals("1", call("Login.UserLogin", "mobile", phone, "password", "abc789").getString("status"));
+        call(CONFIG.LOGIN, "mobile", phone, "password", "abc789");
     }
 
     @Test
     public void realName() throws IOException {
-        String phone = AccountTest.newUser(api());
-        loggedIn(phone);
+        newUser();
         UserInfoActivity info = start(UserInfoActivity.class);
         SuperTextView state = info.findViewById(R.id.my_info_realname);
         waitFor(() -> "请认证".equals(state.getRightString()));
@@ -151,7 +144,7 @@ public class UserInfoTest extends AppTestCase {
 
         // front: 拍照 with the ID-card camera; the camera writes the photo where it was asked to
         click(real, R.id.real_name_zheng);
-        choose(1);
+        tap(decor(), "拍照");
         IntentForResult camera = shadowOf(real).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -159,14 +152,14 @@ public class UserInfoTest extends AppTestCase {
         shadowOf(real).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         // back: 相册 with the picture selector
         click(real, R.id.real_name_fan);
-        choose(0);
+        tap(decor(), "相册");
         IntentForResult pick = shadowOf(real).getNextStartedActivityForResult();
         File picture = new File(app.getCacheDir(), "back.png");
         Files.write(picture.toPath(), png());
         shadowOf(real).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         click(real, R.id.real_name_next);
-        await(real::isFinishing);
+        waitLater(real::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         JSONObject user = user();
         assertEquals("1", user.getString("renzheng"));
@@ -192,7 +185,7 @@ public class UserInfoTest extends AppTestCase {
 
     /** the logged-in user as the server holds it */
     private JSONObject user() {
-        return call("Login.GErenxinxi", "user_id", SPUtils.getId(app), "token", SPUtils.getToken(app)).getJSONObject("data");
+        return call(CONFIG.MiNE, auth()).getJSONObject("data");
     }
 
     /** a small picture, as a camera or the gallery holds it */

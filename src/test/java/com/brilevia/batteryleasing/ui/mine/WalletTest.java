@@ -1,15 +1,8 @@
 package com.brilevia.batteryleasing.ui.mine;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.brilevia.batteryleasing.AppTestCase;
 import com.brilevia.batteryleasing.R;
 import com.brilevia.batteryleasing.ui.common.CommonWebActivity;
@@ -20,18 +13,13 @@ import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -48,7 +36,6 @@ public class WalletTest extends AppTestCase {
     public void walletShowsBalanceAndRechargeStopsUnpaid() {
         String phone = newUser();
         api().setBalance(phone, "100");
-        loggedIn(phone);
         WalletActivity wallet = start(WalletActivity.class);
         waitFor(() -> text(wallet, R.id.wallet_num).equals("100.00"));
         click(wallet, R.id.wallet_recharge);
@@ -71,16 +58,15 @@ public class WalletTest extends AppTestCase {
 
         // 网关通知到账后，充值明细里有这一笔
         assertTrue(api().payNotify(order));
-        clickText(recharge, "充值明细");
+        tap(recharge.getWindow().getDecorView(), "充值明细");
         RechargeDetailActivity detail = start(RechargeDetailActivity.class, next(recharge));
         waitFor(() -> screen(detail).contains("+50.00元"));
     }
 
     @Test
     public void withdrawAsksThePayPassword() {
-        String phone = newUser();
+        String phone = verifiedUser();
         api().setBalance(phone, "100");
-        loggedIn(phone);
         WithDrawActivity withdraw = start(WithDrawActivity.class);
         waitFor(() -> text(withdraw, R.id.withdraw_yue).equals("余额:100.00元"));
         assertEquals("zs@alipay.example", text(withdraw, R.id.withdraw_alipay_num));
@@ -89,11 +75,12 @@ public class WalletTest extends AppTestCase {
         assertEquals("请选择提现方式", ShadowToast.getTextOfLatestToast());
 
         // 本机没设过支付密码：提示并可前往设置
+        SPUtils.setPaypwd(app, "");
         click(withdraw, R.id.recharge_alipay);
         later();
         click(withdraw, R.id.withdraw_button);
         assertEquals("您暂未设置支付密码", ShadowToast.getTextOfLatestToast());
-        clickDialog("确定");
+        tap(decor(), "确定");
         assertEquals(ModifyPayPwdActivity.class.getName(), next(withdraw).getComponent().getClassName());
 
         // 支付密码错了：服务器的提示，余额不动
@@ -125,7 +112,6 @@ public class WalletTest extends AppTestCase {
     public void coinsTransferToBalance() {
         String phone = newUser();
         api().setCoins(phone, "20");
-        loggedIn(phone);
         BiDetailActivity coins = start(BiDetailActivity.class);
         waitFor(() -> text(coins, R.id.bi_yue).equals("20"));
         click(coins, R.id.bi_zhuanhua);
@@ -158,26 +144,19 @@ public class WalletTest extends AppTestCase {
         loggedIn();
         PosterActivity poster = start(PosterActivity.class);
         waitFor(() -> poster.mPosterImg.getDrawable() != null);
-        clickText(poster, "分享");
+        tap(poster.getWindow().getDecorView(), "分享");
         assertEquals("您的手机尚未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void myBatteryShowsTheInstalledBattery() {
-        String phone = newUser();
-        api().setBalance(phone, "2000");
-        loggedIn(phone);
+        verifiedUser();
         start(MyBatteryActivity.class);
         waitForToast("您暂未租用电池");
 
         // 交押金、预约安装并付租金，网点装上电池（开封新区换电站：别的测试不数它的电池）
-        String id = SPUtils.getId(app);
-        String token = SPUtils.getToken(app);
-        String deposit = call(CONFIG.DEPOSIT, "user_id", id, "token", token, "dian_id", "2").getJSONObject("data").getString("order_id");
-        call(CONFIG.YUE_YJ, "order_id", deposit, "paypwd", PASSWORD);
-        String install = call(CONFIG.YUYUE_AZ, "user_id", id, "token", token, "wang_id", "6", "yuyue_time", "1",
-                "zuqi_type", "2").getJSONObject("data").getString("order_id");
-        call(CONFIG.YUE_AZ, "order_id", install, "paypwd", PASSWORD);
+        pay(1, call(CONFIG.DEPOSIT, auth("dian_id", "2")));
+        String install = reserved("6", 1, "2");
         assertTrue(api().markServed(install));
 
         MyBatteryActivity battery = start(MyBatteryActivity.class);
@@ -214,93 +193,4 @@ public class WalletTest extends AppTestCase {
         }
     }
 
-    // ---- shared helpers (RescueTest uses them too) ----
-
-    /** a second past: the single-click guard lets the same button through again, delayed steps run */
-    public static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** waits with the clock running: the screens' delayed steps after a reply run too */
-    public static void waitLater(BooleanSupplier condition) {
-        waitFor(() -> {
-            later();
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** all texts the screen shows, joined by "|" */
-    public static String screen(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).length() > 0) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    /** clicks the shown view with this text (title bar's right title, dialog buttons) */
-    public static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue("no " + text, view != null && view.performClick());
-        waitFor(() -> true);
-    }
-
-    public static void clickDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertTrue("no " + text, view != null && view.performClick());
-        waitFor(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** types the pay password into the pay-password dialog */
-    public static void payPassword(String password) {
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_pwd_input)).setText(password);
-    }
-
-    /** posts a form to the API as the app does; returns the reply's data (status "1" asserted) */
-    public static JSONObject call(String url, String... fields) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
-            JSONObject data = JSON.parseObject(reply.body().string()).getJSONObject("data");
-            assertEquals(data.getString("message"), "1", data.getString("status"));
-            return data;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** registers a fresh phone with pay password 123456, real name and accounts; returns the phone */
-    public static String newUser() {
-        String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        call(CONFIG.SHORT_MESSAGE, "mobile", phone);
-        call(CONFIG.REGIST, "mobile", phone, "password", PASSWORD, "phoneCode", server.api().smsCode(phone));
-        JSONObject user = call(CONFIG.LOGIN, "mobile", phone, "password", PASSWORD).getJSONObject("data");
-        String id = user.getString("user_id");
-        String token = user.getString("token");
-        call(CONFIG.SHORT_MESSAGE, "mobile", phone);
-        call(CONFIG.MODIFY_PAY_PWD, "mobile", phone, "token", token, "new_pass", PASSWORD,
-                "phoneCode", server.api().smsCode(phone));
-        call(CONFIG.REAL_NAME, "user_id", id, "token", token, "realname", "张三", "shenfen", "410105199001011234",
-                "shenzheng", "AAAA", "shenfan", "AAAA", "zhifubao", "zs@alipay.example", "weixin", "zs_wx");
-        return phone;
-    }
 }

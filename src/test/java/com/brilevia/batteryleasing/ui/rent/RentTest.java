@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.brilevia.batteryleasing.AppTestCase;
 import com.brilevia.batteryleasing.R;
 import com.allen.library.SuperTextView;
@@ -21,21 +19,14 @@ import com.brilevia.batteryleasing.ui.home.RideRouteCalculateActivity;
 import com.brilevia.batteryleasing.ui.mine.QuitOrderActivity;
 import com.brilevia.batteryleasing.ui.mine.RenewalOrderActivity;
 import com.brilevia.batteryleasing.ui.mine.RealNameActivity;
+import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +44,7 @@ public class RentTest extends AppTestCase {
     /** job 13: the product list, its detail, the deposit paid by balance with the pay password */
     @Test
     public void depositPaidByBalance() {
-        String phone = newUser();
+        String phone = verifiedUser();
         RentActivity rent = products();
         tap(rent.mRentRv, "60V 24Ah 锂电池");
         tap(rent.mTitleTb, "产品详情");
@@ -66,7 +57,7 @@ public class RentTest extends AppTestCase {
         assertEquals("总计 ¥399", text(pay, R.id.pay_deposit_price));
         click(pay, R.id.pay_deposit_go);
         payPassword("123456");
-        settle(pay::isFinishing);
+        waitLater(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("601.00", api().balance(phone));
         assertEquals(399, api().deposit(phone));
@@ -80,7 +71,7 @@ public class RentTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), next(rent).getComponent().getClassName());
         SPUtils.setLogin(app, "login");
         SPUtils.setRealName(app, "0");
-        settle();
+        later();
         click(rent, R.id.rent_next);
         Intent real = next(rent);
         assertEquals(RealNameActivity.class.getName(), real.getComponent().getClassName());
@@ -91,18 +82,18 @@ public class RentTest extends AppTestCase {
     /** a wrong pay password gets the server's refusal; WeChat and no stored pay password pay nothing */
     @Test
     public void depositRefusals() {
-        String phone = newUser();
+        String phone = verifiedUser();
         PayDepositActivity pay = start(PayDepositActivity.class, next(products(), R.id.rent_next));
         click(pay, R.id.pay_deposit_go);
         payPassword("654321");
         waitForToast("支付密码错误");
 
-        settle();
+        later();
         pay.mPayWechat.performClick();
         click(pay, R.id.pay_deposit_go);
         waitForToast("您的手机尚未安装微信");
 
-        settle();
+        later();
         pay.mPayYue.performClick();
         SPUtils.setPaypwd(app, "");
         click(pay, R.id.pay_deposit_go);
@@ -123,7 +114,7 @@ public class RentTest extends AppTestCase {
         assertEquals("总计: ¥60.00", text(order, R.id.rent_order_pay_total));
         click(order, R.id.rent_order_pay_go);
         payPassword("123456");
-        settle(order::isFinishing);
+        waitLater(order::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("641.00", api().balance(phone));
         String install = api().latestOrder(phone);
@@ -151,7 +142,7 @@ public class RentTest extends AppTestCase {
         click(order, R.id.rent_order_pay_go);
         assertEquals("您暂未选择租期", ShadowToast.getTextOfLatestToast());
         order.mRentOrderTimeZhou.performClick();
-        settle();
+        later();
         click(order, R.id.rent_order_pay_go);
         waitForToast("该网点电池补货中");
         assertEquals(deposit, api().latestOrder(phone));
@@ -163,14 +154,14 @@ public class RentTest extends AppTestCase {
         withDeposit();
         String id = reserved("5", 1, "2");
         YuYueCodeActivity code = code(id);
-        settle();
+        later();
         assertEquals("已预约安装电池", text(code, R.id.yuyue_code_time_text));
         assertEquals("开封鼓楼换电站", text(code, R.id.yuyue_code_name));
         assertNotNull(((BitmapDrawable) code.mYuyueCodeImg.getDrawable()).getBitmap());
         assertTrue(text(code, R.id.yuyue_code_count), text(code, R.id.yuyue_code_count).matches("29:5\\d"));
 
         api().markServed(id);
-        settle(code::isFinishing);
+        waitLater(code::isFinishing);
         Intent records = next(code);
         assertEquals(YuYueRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("1", records.getStringExtra("type"));
@@ -191,7 +182,7 @@ public class RentTest extends AppTestCase {
 
         click(code, R.id.yuyue_code_cancel);
         tap(decor(), "确定");
-        settle(code::isFinishing);
+        waitLater(code::isFinishing);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", api().orderStatus(id));
         assertEquals("701.00", api().balance(phone));
@@ -228,7 +219,7 @@ public class RentTest extends AppTestCase {
         waitFor(() -> "郑东新区CBD换电站".equals(text(zujin, R.id.rent_order_name)));
         assertEquals("48V 20Ah 锂电池", zujin.mRentOrderType.getRightString().toString());
         click(zujin, R.id.rent_order_pay_go);
-        settle(zujin::isFinishing);
+        waitLater(zujin::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertNotEquals(install, api().latestOrder(phone));
         assertEquals("0", api().orderStatus(api().latestOrder(phone)));
@@ -261,7 +252,7 @@ public class RentTest extends AppTestCase {
     @Test
     public void renewalPaidByBalance() {
         String phone = withBattery("2");
-        long end = call("order.xuzuinfo", auth()).getJSONObject("data").getLongValue("end_time");
+        long end = call(CONFIG.BATTERY_DETAIL, auth()).getJSONObject("data").getLongValue("end_time");
         RenewalOrderActivity renew = start(RenewalOrderActivity.class, new Intent(app, RenewalOrderActivity.class).putExtra("wang_id", "1"));
         waitFor(() -> "¥0.00".equals(right(renew, R.id.renewal_order_money)));
         click(renew, R.id.renewal_order_go);
@@ -271,7 +262,7 @@ public class RentTest extends AppTestCase {
         click(renew, R.id.renewal_order_go);
         payPassword("123456");
         waitFor(() -> "581.00".equals(api().balance(phone)));
-        assertEquals(end + 30 * 86400, call("order.xuzuinfo", auth()).getJSONObject("data").getLongValue("end_time"));
+        assertEquals(end + 30 * 86400, call(CONFIG.BATTERY_DETAIL, auth()).getJSONObject("data").getLongValue("end_time"));
     }
 
     /** job 18: overdue: the fee is paid by balance before the return is reserved */
@@ -292,7 +283,7 @@ public class RentTest extends AppTestCase {
         assertEquals("¥6.00", right(quit, R.id.quit_order_money));
         click(quit, R.id.quit_order_go);
         payPassword("123456");
-        settle(quit::isFinishing);
+        waitLater(quit::isFinishing);
         assertEquals("692.00", api().balance(phone));
         Intent zujin = next(quit);
         assertEquals(QuitZuJinActivity.class.getName(), zujin.getComponent().getClassName());
@@ -306,7 +297,7 @@ public class RentTest extends AppTestCase {
         String install = api().latestOrder(phone);
         String change = reserved("5", 2, "");
         api().markServed(change);
-        call("order.querenover", auth("type", "2", "order_id", change));
+        call(CONFIG.CONFIRM_ORDER, auth("type", "2", "order_id", change));
         YuYueRecordActivity records = start(YuYueRecordActivity.class, new Intent(app, YuYueRecordActivity.class).putExtra("type", "2"));
         YuYueRecordFragment tab = shownTab(records);
         waitFor(() -> find(tab.mRvListCommon, "已完成") != null);
@@ -317,6 +308,7 @@ public class RentTest extends AppTestCase {
         assertEquals("/uploads/baosun/" + change + ".png", pictures.getStringArrayListExtra("imageUrls").get(0));
         ImagePagerActivity pager = start(ImagePagerActivity.class, pictures);
         assertEquals("1/1", text(pager, R.id.image_viewpager_current) + text(pager, R.id.image_viewpager_size));
+        waitFor(() -> ((ImageView) pager.findViewById(R.id.image)).getDrawable() != null);
         click(pager, R.id.iameg_viewpager_bg);
         assertTrue(pager.isFinishing());
 
@@ -325,31 +317,6 @@ public class RentTest extends AppTestCase {
     }
 
     // ---- helpers ----
-
-    /** a new user logged in here: verified, pay password 123456 (kept as the pay-password screen keeps it), 1000 yuan */
-    private String newUser() {
-        String phone = "13" + String.format("%09d", new Random().nextInt(1000000000));
-        call("Login.sendsmsdy", "mobile", phone);
-        call("Login.zhuce", "mobile", phone, "password", PASSWORD, "phoneCode", api().smsCode(phone));
-        loggedIn(phone);
-        call("Login.renzheng", "user_id", SPUtils.getId(app), "token", SPUtils.getToken(app), "realname", "张三",
-                "shenfen", "41010519900101001X", "shenzheng", "AAAA", "shenfan", "AAAA", "zhifubao", phone, "weixin", phone);
-        call("Login.sendsmsdy", "mobile", phone);
-        call("Login.reset_paypwd", "mobile", phone, "token", SPUtils.getToken(app), "new_pass", "123456",
-                "phoneCode", api().smsCode(phone));
-        SPUtils.setRealName(app, "1");
-        SPUtils.setPaypwd(app, "paypwd");
-        api().setBalance(phone, "1000");
-        return phone;
-    }
-
-    /** a new user whose deposit for product 1 is paid (701 yuan left) */
-    private String withDeposit() {
-        String phone = newUser();
-        pay(1, call("Goods.order_yajin", auth("dian_id", "1")));
-        SPUtils.setYajin(app, "299");
-        return phone;
-    }
 
     // Served installs and changes take full batteries for good: 4 at point 2 (one stays), 4 at point 5; none at point 1.
 
@@ -360,29 +327,6 @@ public class RentTest extends AppTestCase {
         return phone;
     }
 
-    /** a reservation at the point paid by balance: type 1 install for the term, 2 change */
-    private String reserved(String point, int type, String term) {
-        return pay(type + 1, call(type == 1 ? "Goods.order_yuyuez" : "Goods.order_yuyueh",
-                auth("wang_id", point, "yuyue_time", "1", "zuqi_type", term)));
-    }
-
-    private String pay(int kind, JSONObject order) {
-        String id = order.getJSONObject("data").getString("order_id");
-        call("/pay_kuaijie/Yuepay/yue_pay" + kind, "order_id", id, "paypwd", "123456");
-        return id;
-    }
-
-    /** the params with the logged-in user's id and token */
-    private String[] auth(String... params) {
-        String[] all = new String[params.length + 4];
-        all[0] = "user_id";
-        all[1] = SPUtils.getId(app);
-        all[2] = "token";
-        all[3] = SPUtils.getToken(app);
-        System.arraycopy(params, 0, all, 4, params.length);
-        return all;
-    }
-
     private RentOrderActivity rentOrder(String point, String type) {
         return start(RentOrderActivity.class, new Intent(app, RentOrderActivity.class).putExtra("id", point).putExtra("type", type));
     }
@@ -391,7 +335,7 @@ public class RentTest extends AppTestCase {
     private YuYueCodeActivity code(String id) {
         YuYueCodeActivity code = start(YuYueCodeActivity.class, new Intent(app, YuYueCodeActivity.class)
                 .putExtra("type", "1").putExtra("order_id", id));
-        settle();
+        later();
         waitFor(() -> code.mInfoBean != null);
         return code;
     }
@@ -406,53 +350,11 @@ public class RentTest extends AppTestCase {
         throw new AssertionError("no tab shown");
     }
 
-    private static View decor() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** posts to the API replacement as the app does; the reply's status must be "1"; returns its data */
-    private JSONObject call(String service, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        String url = service.startsWith("/") ? "http://api.example" + service
-                : "http://api.example/wuyouapi/public/woyou/index.php?service=" + service;
-        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
-            JSONObject data = JSON.parseObject(reply.body().string()).getJSONObject("data");
-            assertEquals(data.getString("message"), "1", data.getString("status"));
-            return data;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** the product list, loaded */
     private RentActivity products() {
         RentActivity rent = start(RentActivity.class);
         waitFor(() -> find(rent.mRentRv, "60V 24Ah 锂电池") != null);
         return rent;
-    }
-
-    /** types the pay password into the dialog the pay button opened */
-    private static void payPassword(String password) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_pwd_input) != null);
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_pwd_input)).setText(password);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** lets a second pass: the screens' delayed steps run and the single-click guard's interval ends */
-    private static void settle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    /** settles until the screen shows the outcome: the server's state can change before its reply arrives */
-    private static void settle(BooleanSupplier done) {
-        waitFor(() -> {
-            settle();
-            return done.getAsBoolean();
-        });
     }
 
     private static Intent next(Activity activity, int button) {
@@ -466,32 +368,5 @@ public class RentTest extends AppTestCase {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** the view showing this text under root, or null */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** taps the text where a user would: the nearest view that listens for clicks */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 }

@@ -3,36 +3,43 @@ package com.brilevia.batteryleasing.ui.rent;
 import android.content.Intent;
 import android.view.View;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.brilevia.batteryleasing.AppTestCase;
 import com.brilevia.batteryleasing.R;
 import com.brilevia.batteryleasing.utils.http.CONFIG;
-import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.brilevia.batteryleasing.ui.mine.WalletTest.call;
-import static com.brilevia.batteryleasing.ui.mine.WalletTest.clickDialog;
-import static com.brilevia.batteryleasing.ui.mine.WalletTest.later;
-import static com.brilevia.batteryleasing.ui.mine.WalletTest.newUser;
-import static com.brilevia.batteryleasing.ui.mine.WalletTest.payPassword;
-import static com.brilevia.batteryleasing.ui.mine.WalletTest.screen;
-import static com.brilevia.batteryleasing.ui.mine.WalletTest.waitLater;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: rescue points, rescue order and result, rescue records, rescue detail (cancel, pay, confirm). */
+/** Job 20: rescue points (and a point's map, job 4), rescue order and result, rescue records, rescue detail (cancel, pay, confirm). */
 public class RescueTest extends AppTestCase {
 
     @Test
     public void rescueOrderFromTheNearestPoint() {
         String phone = newUser();
-        loggedIn(phone);
         RescuePointsActivity points = start(RescuePointsActivity.class, new Intent(app, RescuePointsActivity.class)
                 .putExtra("lat", LAT + "").putExtra("lng", LNG + ""));
         waitFor(() -> points.mRvListCommon.getAdapter().getItemCount() == 4 && points.mRvListCommon.getChildCount() > 0);
         assertTrue(screen(points).startsWith("救援网点|郑东救援点|"));
+        // its location icon: the point's map with the ride from here
+        points.mRvListCommon.getChildAt(0).findViewById(R.id.item_rescuepoint_location).performClick();
+        MapView map = start(PointMapActivity.class, next(points)).findViewById(R.id.my_map);
+        waitFor(() -> map.getMap().getMapScreenMarkers().stream().anyMatch(m -> "终点".equals(m.getTitle())));
+        List<String> ends = new ArrayList<>();
+        for (Marker marker : map.getMap().getMapScreenMarkers()) {
+            ends.add(marker.getTitle() + marker.getPosition());
+        }
+        assertTrue(ends.toString(), ends.containsAll(Arrays.asList("起点" + new LatLng(LAT, LNG), "终点" + new LatLng(34.762, 113.748))));
         points.mRvListCommon.getChildAt(0).performClick();
         Intent intent = next(points);
         assertEquals("2", intent.getStringExtra("wang_id"));
@@ -60,8 +67,7 @@ public class RescueTest extends AppTestCase {
 
     @Test
     public void rescueRecordsAndCancel() {
-        String phone = newUser();
-        loggedIn(phone);
+        newUser();
         String id = order();
         JiuYuanRecordActivity records = start(JiuYuanRecordActivity.class);
         waitFor(() -> records.findViewById(R.id.jiuyuan_item) != null);
@@ -74,7 +80,7 @@ public class RescueTest extends AppTestCase {
         waitFor(() -> text(detail, R.id.jiuyuan_detail_button).equals("取消救援单"));
         assertEquals(View.GONE, detail.mPayBg.getVisibility());
         click(detail, R.id.jiuyuan_detail_button);
-        clickDialog("确定");
+        tap(decor(), "确定");
         waitLater(detail::isFinishing);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", api().orderStatus(id));
@@ -82,10 +88,8 @@ public class RescueTest extends AppTestCase {
 
     @Test
     public void acceptedRescueIsPaidByBalanceThenConfirmed() {
-        String phone = newUser();
+        String phone = verifiedUser();
         api().setBalance(phone, "100");
-        loggedIn(phone);
-        SPUtils.setPaypwd(app, "paypwd");
         String id = order();
         assertTrue(api().acceptRescue(id));
         Intent intent = new Intent(app, JiuYuanDetailActivity.class).putExtra("order_id", id);
@@ -109,14 +113,14 @@ public class RescueTest extends AppTestCase {
         JiuYuanDetailActivity arrived = start(JiuYuanDetailActivity.class, intent);
         waitFor(() -> text(arrived, R.id.jiuyuan_detail_button).equals("确认完成"));
         click(arrived, R.id.jiuyuan_detail_button);
-        clickDialog("确定");
+        tap(decor(), "确定");
         waitLater(arrived::isFinishing);
         assertEquals("3", api().orderStatus(id));
     }
 
     /** a rescue order at 金水救援点, 2 km, 补胎 (20 + 2 km x 2.00) */
     private String order() {
-        return call(CONFIG.RESCUE_ORDER_COMMIT, "user_id", SPUtils.getId(app), "token", SPUtils.getToken(app),
-                "wang_id", "1", "juli", "2", "fuwu_id", "1").getJSONObject("data").getString("order_id");
+        return call(CONFIG.RESCUE_ORDER_COMMIT, auth("wang_id", "1", "juli", "2", "fuwu_id", "1"))
+                .getJSONObject("data").getString("order_id");
     }
 }
