@@ -1142,7 +1142,7 @@ public class LeaseApi {
     // ---- pages and images ----
 
     /** Keeps an uploaded file and answers the path it is served under. */
-    public synchronized String storeUpload(String folder, String name, byte[] data) {
+    private synchronized String storeUpload(String folder, String name, byte[] data) {
         String clean = name.replaceAll("[^A-Za-z0-9._-]", "_");
         String path = "/uploads/" + folder + "/" + (nextUpload++) + "_" + clean;
         uploads.put(path, data);

@@ -204,15 +204,13 @@ public class LeaseServer {
         return reply;
     }
 
-    // ---- request bodies: forms, multipart (files become uploads), JSON ----
+    // ---- request bodies: forms, JSON ----
 
     private void parseBody(Request r, Map<String, String> params) {
         if (r.body.length == 0) return;
         String type = r.headers.getOrDefault("content-type", "").toLowerCase(Locale.ROOT);
         String text = new String(r.body, StandardCharsets.UTF_8);
-        if (type.startsWith("multipart/form-data")) {
-            parseMultipart(r.body, boundary(r.headers.get("content-type")), params);
-        } else if (type.contains("json") || (type.isEmpty() && text.trim().startsWith("{"))) {
+        if (type.contains("json") || (type.isEmpty() && text.trim().startsWith("{"))) {
             try {
                 JsonElement e = JsonParser.parseString(text);
                 if (e.isJsonObject()) {
@@ -227,57 +225,6 @@ public class LeaseServer {
         } else {
             parseForm(text, params);
         }
-    }
-
-    private static String boundary(String contentType) {
-        for (String part : contentType.split(";")) {
-            String p = part.trim();
-            if (p.toLowerCase(Locale.ROOT).startsWith("boundary=")) {
-                String b = p.substring(9);
-                return b.startsWith("\"") ? b.substring(1, b.length() - 1) : b;
-            }
-        }
-        return "";
-    }
-
-    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
-        if (boundary.isEmpty()) return;
-        byte[] delim = bytes("--" + boundary);
-        int pos = indexOf(body, delim, 0);
-        while (pos >= 0) {
-            int start = pos + delim.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
-            int headEnd = indexOf(body, bytes("\r\n\r\n"), start);
-            if (headEnd < 0) break;
-            int next = indexOf(body, bytes("\r\n--" + boundary), headEnd + 4);
-            if (next < 0) break;
-            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next);
-            String name = headerParam(head, "name");
-            String filename = headerParam(head, "filename");
-            if (name != null) {
-                if (filename != null) {
-                    params.put(name, api.storeUpload("files", filename, content));
-                } else {
-                    params.put(name, new String(content, StandardCharsets.UTF_8));
-                }
-            }
-            pos = next + 2;
-        }
-    }
-
-    private static String headerParam(String head, String key) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)[; ]" + key + "=\"([^\"]*)\"").matcher(head);
-        return m.find() ? m.group(1) : null;
-    }
-
-    private static int indexOf(byte[] data, byte[] needle, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - needle.length; i++) {
-            for (int j = 0; j < needle.length; j++) if (data[i + j] != needle[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     static void parseForm(String s, Map<String, String> into) {

@@ -16,7 +16,6 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
     @Override
     protected okhttp3.Request generateRequest(HttpUrl httpUrl, okhttp3.Request.Builder builder) throws IOException {
-        if (!fileParams.isEmpty()) throw new IOException("A GET request cannot carry files: " + url);
         HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
         for (Map.Entry<String, String> e : urlParams.entrySet()) {
             urlBuilder.addQueryParameter(e.getKey(), e.getValue());

@@ -11,7 +11,6 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +27,6 @@ public abstract class Request<T, R extends Request> {
     protected CacheMode cacheMode = CacheMode.DEFAULT;
     // a repeated key replaces the earlier value
     protected final Map<String, String> urlParams = new LinkedHashMap<>();
-    protected final Map<String, File> fileParams = new LinkedHashMap<>();
 
     public Request(String url) {
         this.url = url;
@@ -51,11 +49,6 @@ public abstract class Request<T, R extends Request> {
 
     public R params(String key, int value) {
         urlParams.put(key, String.valueOf(value));
-        return self();
-    }
-
-    public R params(String key, File file) {
-        fileParams.put(key, file);
         return self();
     }
 
