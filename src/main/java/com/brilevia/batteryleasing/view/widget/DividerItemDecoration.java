@@ -20,7 +20,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final int mSize;
 
     public DividerItemDecoration(Context context) {
-        mPaint.setColor(ContextCompat.getColor(context, R.color.bar_grey));
+        mPaint.setColor(ContextCompat.getColor(context, R.color.bg_grey));
         mSize = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
     }
 
