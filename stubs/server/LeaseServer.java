@@ -23,7 +23,10 @@ import java.net.SocketException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -49,6 +52,7 @@ public class LeaseServer {
     private SSLSocketFactory tls;
     private String tlsProvider;
     private ExecutorService pool;
+    private final List<String> plainPosts = Collections.synchronizedList(new ArrayList<>());
 
     /** port 0 = any free port. */
     public LeaseServer(int port, String keyStore, String keyStorePassword, String seed) {
@@ -61,6 +65,15 @@ public class LeaseServer {
     /** The state and the hooks tests call (SMS codes, serving reservations, balances ...). */
     public LeaseApi api() {
         return api;
+    }
+
+    /** The API calls that came over plain http, not TLS, since the last call; tests check it stays empty. */
+    public List<String> takePlainPosts() {
+        synchronized (plainPosts) {
+            List<String> taken = new ArrayList<>(plainPosts);
+            plainPosts.clear();
+            return taken;
+        }
     }
 
     public int start() throws IOException {
@@ -200,6 +213,7 @@ public class LeaseServer {
         if (q >= 0) parseForm(pathAndQuery.substring(q + 1), params);
         parseBody(r, params);
         LeaseApi.Reply reply = api.handle(decode(path), params);
+        if ("http".equals(scheme) && "POST".equals(r.method)) plainPosts.add(host + path);
         log(r.method + " " + scheme + "://" + host + pathAndQuery + " -> " + reply.code + reply.note);
         return reply;
     }

@@ -12,7 +12,9 @@ if [ ! -f "$ks" ]; then
     quiet keytool -genkeypair -noprompt -storetype PKCS12 -keystore "$ks" -storepass "$pw" -keypass "$pw" \
         -alias lease-api -keyalg RSA -keysize 2048 -validity 3650 \
         -dname "CN=lease-api.example, O=Lease API stand-in" \
-        -ext "SAN=dns:lease-api.example,dns:backend.example,dns:api.batterylease.example"
+        -ext "SAN=dns:lease-api.example,dns:backend.example,dns:api.batterylease.example,dns:api.example,dns:api.battery.example,"\
+"dns:api.batteryrent.example,dns:api.leasing.example,dns:api.rental.example,dns:api.service.example,dns:app.example,"\
+"dns:hd.battery-api.example,dns:hd.battery-rent.example,dns:hd.leasing.example,dns:rental.example,dns:service.example"
 fi
 if [ ! -f "$ts" ]; then
     crt=$(mktemp)

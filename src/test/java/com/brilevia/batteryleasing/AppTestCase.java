@@ -257,6 +257,7 @@ public abstract class AppTestCase {
             }
         }
         screens.clear();
+        assertEquals("API calls over plain http", Collections.emptyList(), server.takePlainPosts());
     }
 
     /** the next screen the activity started */

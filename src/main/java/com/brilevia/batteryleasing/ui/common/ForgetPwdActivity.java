@@ -158,7 +158,7 @@ public class ForgetPwdActivity extends MyActivity {
     }
 
     private void getCode(String phone) {
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=Login.SendSmsDy", "get_code")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Login.SendSmsDy", "get_code")
                 .params("mobile", phone)
                 .execute(new MyStringCallback(this) {
 
@@ -181,7 +181,7 @@ public class ForgetPwdActivity extends MyActivity {
     }
 
     private void resetPwd(String phone, String code, String new_pass, String repassword) {
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=Login.UserResetPass", "forget_pwd")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Login.UserResetPass", "forget_pwd")
                 .params("mobile", phone)
                 .params("new_pass", new_pass)
                 .params("repassword", repassword)

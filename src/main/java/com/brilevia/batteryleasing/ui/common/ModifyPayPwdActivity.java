@@ -150,7 +150,7 @@ public class ModifyPayPwdActivity extends MyActivity {
     //获取验证码
     private void getCode(String mobile) {
         HttpUtils.getInstance()
-                .postPhp("http://hd.battery-api.example/wuyouapi/public/woyou/index.php?service=Login.SendSmsDy", "get_code")
+                .postPhp("https://hd.battery-api.example/wuyouapi/public/woyou/index.php?service=Login.SendSmsDy", "get_code")
                 .params("mobile", mobile)
                 .execute(new MyStringCallback(this) {
                     @Override
@@ -173,7 +173,7 @@ public class ModifyPayPwdActivity extends MyActivity {
     //修改支付密码
     private void modifyPwd(String mobile, String phoneCode, String new_pwd, String repassword) {
         HttpUtils.getInstance()
-                .postPhp("http://hd.battery-api.example/wuyouapi/public/woyou/index.php?service=Login.Reset_paypwd", "modify_pay_pwd")
+                .postPhp("https://hd.battery-api.example/wuyouapi/public/woyou/index.php?service=Login.Reset_paypwd", "modify_pay_pwd")
                 .params("mobile", mobile)
                 .params("new_pass", new_pwd)
                 .params("repassword", repassword)

@@ -177,7 +177,7 @@ public class RegisterActivity extends MyActivity {
     //获取验证码
     private void getCode(String mobile) {
         HttpUtils.getInstance()
-                .postPhp("http://hd.battery-api.example/wuyouapi/public/woyou/index.php?service=Login.SendSmsDy", "get_code")
+                .postPhp("https://hd.battery-api.example/wuyouapi/public/woyou/index.php?service=Login.SendSmsDy", "get_code")
                 .params("mobile", mobile)
                 .execute(new MyStringCallback(this) {
                     @Override
@@ -200,7 +200,7 @@ public class RegisterActivity extends MyActivity {
     //注册
     private void getRegist(String mobile, String phoneCode, String password, String repassword) {
         HttpUtils.getInstance()
-                .postPhp("http://hd.battery-api.example/wuyouapi/public/woyou/index.php?service=Login.Zhuce", "regist")
+                .postPhp("https://hd.battery-api.example/wuyouapi/public/woyou/index.php?service=Login.Zhuce", "regist")
                 .params("mobile", mobile)
                 .params("password", password)
                 .params("repassword", repassword)

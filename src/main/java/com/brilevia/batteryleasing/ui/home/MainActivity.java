@@ -184,7 +184,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
     }
 
     private void getUpDateMsg() {
-        HttpUtils.getInstance().postPhp("http://service.example/wuyouapi/public/woyou/index.php?service=Order.banbeninfo", "version")
+        HttpUtils.getInstance().postPhp("https://service.example/wuyouapi/public/woyou/index.php?service=Order.banbeninfo", "version")
                 .execute(new MyStringCallback(getActivity()) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -213,7 +213,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
     }
 
     private void getAD() {
-        HttpUtils.getInstance().postPhp("http://service.example/wuyouapi/public/woyou/index.php?service=Goods.tanchu", "ad")
+        HttpUtils.getInstance().postPhp("https://service.example/wuyouapi/public/woyou/index.php?service=Goods.tanchu", "ad")
                 .execute(new MyStringCallback(getActivity()) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -296,7 +296,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
     }
 
     private void getInfo() {
-        HttpUtils.getInstance().postPhp("http://service.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
+        HttpUtils.getInstance().postPhp("https://service.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .execute(new MyStringCallback(getActivity()) {
@@ -363,7 +363,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                            public void onCountDownEnd() {
                                mHomeYuyueTimeBg.setVisibility(View.GONE);
                                toast("订单超时");
-                               HttpUtils.getInstance().postPhp("http://service.example/wuyouapi/public/woyou/index.php?service=order.delorder","cancel_order")
+                               HttpUtils.getInstance().postPhp("https://service.example/wuyouapi/public/woyou/index.php?service=order.delorder","cancel_order")
                                        .params("user_id",SPUtils.getId(MainActivity.this.getActivity()))
                                        .params("token",SPUtils.getToken(MainActivity.this.getActivity()))
                                        .params("type",data.getDianchi().getDaojishi().getType())
@@ -635,7 +635,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
 
     private void getData(String city) {
         log("city"+city);
-        HttpUtils.getInstance().postPhp("http://service.example/wuyouapi/public/woyou/index.php?service=Goods.wangdian","ponits")
+        HttpUtils.getInstance().postPhp("https://service.example/wuyouapi/public/woyou/index.php?service=Goods.wangdian","ponits")
                 .params("user_id",SPUtils.getId(MainActivity.this))
                 .params("city",city)
                 .execute(new MyStringCallback(MainActivity.this) {

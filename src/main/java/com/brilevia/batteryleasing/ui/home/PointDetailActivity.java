@@ -117,7 +117,7 @@ public class PointDetailActivity extends MyActivity {
     private void getData() {
         log(getIntent().getStringExtra("id"));
         showLoading();
-        HttpUtils.getInstance().postPhp("http://backend.example/wuyouapi/public/woyou/index.php?service=Goods.shanghu_detail", "point_detail")
+        HttpUtils.getInstance().postPhp("https://backend.example/wuyouapi/public/woyou/index.php?service=Goods.shanghu_detail", "point_detail")
                 .params("id", getIntent().getStringExtra("id"))
                 .execute(new MyStringCallback(getActivity()) {
                     @Override

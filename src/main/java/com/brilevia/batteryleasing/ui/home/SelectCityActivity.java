@@ -65,7 +65,7 @@ public class SelectCityActivity extends MyActivity {
 
     private void getData() {
         // The tag passed as the second argument is what onDestroy cancels by.
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=Goods.chengshi", "select_city").execute(new MyStringCallback(this.getActivity()) {
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Goods.chengshi", "select_city").execute(new MyStringCallback(this.getActivity()) {
             @Override
             public void onSuccess(Response<String> response) {
                 String json = String.valueOf(response.body());
@@ -119,7 +119,7 @@ public class SelectCityActivity extends MyActivity {
      * this screen.
      */
     private void getPoints(final SelectCityBean.DataBean city) {
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=Goods.wangdian", "ponits")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Goods.wangdian", "ponits")
                 .params("user_id", SPUtils.getId(this))
                 .params("city", city.getName())
                 .execute(new MyStringCallback(this) {

@@ -109,7 +109,7 @@ public class BiDetailActivity extends MyActivity implements OnRefreshListener, O
 
     private void getInfo() {
         HttpUtils.getInstance()
-                .postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
+                .postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .execute(new MyStringCallback(getActivity()) {
@@ -153,7 +153,7 @@ public class BiDetailActivity extends MyActivity implements OnRefreshListener, O
 
     private void getDatas(final String from) {
         HttpUtils.getInstance()
-                .postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=order.shouyi_list", "charge_detail")
+                .postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=order.shouyi_list", "charge_detail")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .params("page", mPage)

@@ -66,7 +66,7 @@ public class ChangeActivity extends MyActivity {
 
     final void getInfo() {
         HttpUtils.getInstance()
-                .postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
+                .postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .execute(new MyStringCallback(getActivity()) {
@@ -124,7 +124,7 @@ public class ChangeActivity extends MyActivity {
             return;
         }
         HttpUtils.getInstance()
-                .postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=order.zhuanbi", "change")
+                .postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=order.zhuanbi", "change")
                 .params("user_id", SPUtils.getId(activity))
                 .params("token", SPUtils.getToken(activity))
                 .params("num", activity.mChangeNum.getText().toString().trim())

@@ -93,7 +93,7 @@ public class MineAcitvity extends MyActivity {
     private LoginBean.LoginData mInfoData;
 
     private void getInfo() {
-        HttpUtils.getInstance().postPhp("http://hd.battery-rent.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
+        HttpUtils.getInstance().postPhp("https://hd.battery-rent.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .execute(new MyStringCallback(getActivity()) {

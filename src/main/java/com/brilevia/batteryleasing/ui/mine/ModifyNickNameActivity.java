@@ -75,7 +75,7 @@ public class ModifyNickNameActivity extends MyActivity {
                 ToastUtils.showShort("您未做任何修改");
                 return;
             }
-            HttpUtils.getInstance().postPhp("http://hd.battery-rent.example/wuyouapi/public/woyou/index.php?service=Login.UserInfoEdit1", "modif_ynickname")
+            HttpUtils.getInstance().postPhp("https://hd.battery-rent.example/wuyouapi/public/woyou/index.php?service=Login.UserInfoEdit1", "modif_ynickname")
                     .params("user_id", SPUtils.getId(ModifyNickNameActivity.this))
                     .params("token", SPUtils.getToken(ModifyNickNameActivity.this))
                     .params("nickname", modifyNickNameEt.getText().toString().trim())

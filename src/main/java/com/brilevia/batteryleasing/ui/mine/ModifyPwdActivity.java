@@ -147,7 +147,7 @@ public class ModifyPwdActivity extends MyActivity {
      * @param phone 手机号码
      */
     private void getCode(String phone) {
-        HttpUtils.getInstance().postPhp("http://api.batterylease.example/wuyouapi/public/woyou/index.php?service=Login.SendSmsDy", "get_code")
+        HttpUtils.getInstance().postPhp("https://api.batterylease.example/wuyouapi/public/woyou/index.php?service=Login.SendSmsDy", "get_code")
                 .params("mobile", phone)
                 .execute(new MyStringCallback(this) {
                     @Override
@@ -176,7 +176,7 @@ public class ModifyPwdActivity extends MyActivity {
      * @param newPassword        新密码
      */
     private void modifyPwd(String loginAccountMobile, String phonecode, String newPassword) {
-        HttpUtils.getInstance().postPhp("http://api.batterylease.example/wuyouapi/public/woyou/index.php?service=Login.UserChangePassword", "modify_pwd")
+        HttpUtils.getInstance().postPhp("https://api.batterylease.example/wuyouapi/public/woyou/index.php?service=Login.UserChangePassword", "modify_pwd")
                 .params("mobile", loginAccountMobile)
                 .params("newPassword", newPassword)
                 .params("phoneCode", phonecode)

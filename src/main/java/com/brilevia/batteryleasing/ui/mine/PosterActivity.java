@@ -131,7 +131,7 @@ public class PosterActivity extends MyActivity {
         wxAPI = WXAPIFactory.createWXAPI(this, Constant.WECHAT_APPID, true);
         wxAPI.registerApp(Constant.WECHAT_APPID);
         showLoading();
-        HttpUtils.getInstance().postPhp("http://api.example/mobile/user/share", "extension")
+        HttpUtils.getInstance().postPhp("https://api.example/mobile/user/share", "extension")
                 .params("user_id", SPUtils.getId(this))
                 .execute(new MyStringCallback(this) {
                     @Override

@@ -137,7 +137,7 @@ public class RealNameActivity extends MyActivity {
                     return;
                 }
 
-                HttpUtils.getInstance().postPhp("http://rental.example/wuyouapi/public/woyou/index.php?service=Login.renzheng", "real_name")
+                HttpUtils.getInstance().postPhp("https://rental.example/wuyouapi/public/woyou/index.php?service=Login.renzheng", "real_name")
                         .params("user_id", SPUtils.getId(this))
                         .params("token", SPUtils.getToken(this))
                         .params("realname", mRealName.getText().toString().trim())

@@ -160,7 +160,7 @@ public class RechargeActivity extends MyActivity {
             toast("支付方式不能为空");
             return;
         }
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=order.chongzhi", "recharge")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=order.chongzhi", "recharge")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .params("money", mRechargeNum.getText().toString().trim())
@@ -192,7 +192,7 @@ public class RechargeActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装微信");
                 return;
             }
-            HttpUtils.getInstance().postPhp("http://api.example/pay_kuaijie/Weixinpay/wx_pay5", "wechat_pay")
+            HttpUtils.getInstance().postPhp("https://api.example/pay_kuaijie/Weixinpay/wx_pay5", "wechat_pay")
                     .params("order_id", order_id)
                     .execute(new StringCallback() {
                         @Override
@@ -214,7 +214,7 @@ public class RechargeActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装支付宝");
                 return;
             }
-            HttpUtils.getInstance().postPhp("http://api.example/pay_kuaijie/Alipay/alipay5", "alipay")
+            HttpUtils.getInstance().postPhp("https://api.example/pay_kuaijie/Alipay/alipay5", "alipay")
                     .params("order_id", order_id)
                     .execute(new MyStringCallback(this) {
                         @Override

@@ -87,7 +87,7 @@ public class RechargeDetailActivity extends MyActivity implements OnRefreshListe
     }
 
     private void getDatas(final String style) {
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=order.chongzhi_list", "charge_detail")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=order.chongzhi_list", "charge_detail")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .params("page", mPage)

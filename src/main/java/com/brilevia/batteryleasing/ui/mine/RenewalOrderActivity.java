@@ -124,7 +124,7 @@ public class RenewalOrderActivity extends MyActivity {
     }
 
     private void getData() {
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=order.xuzuinfo", "my_battery")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=order.xuzuinfo", "my_battery")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .execute(new MyStringCallback(getActivity()) {
@@ -227,7 +227,7 @@ public class RenewalOrderActivity extends MyActivity {
             toast("支付方式不能为空");
             return;
         }
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=order.orderxuzu", "znj")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=order.orderxuzu", "znj")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .params("leixing", "2")
@@ -281,7 +281,7 @@ public class RenewalOrderActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装微信");
                 return;
             }
-            HttpUtils.getInstance().postPhp("http://api.example/pay_kuaijie/Weixinpay/wx_pay5", "wechat_pay")
+            HttpUtils.getInstance().postPhp("https://api.example/pay_kuaijie/Weixinpay/wx_pay5", "wechat_pay")
                     .params("order_id", order_id)
                     .execute(new StringCallback() {
                         @Override
@@ -302,7 +302,7 @@ public class RenewalOrderActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装支付宝");
                 return;
             }
-            HttpUtils.getInstance().postPhp("http://api.example/pay_kuaijie/Alipay/alipay5", "alipay")
+            HttpUtils.getInstance().postPhp("https://api.example/pay_kuaijie/Alipay/alipay5", "alipay")
                     .params("order_id", order_id)
                     .execute(new MyStringCallback(this) {
                         @Override
@@ -406,7 +406,7 @@ public class RenewalOrderActivity extends MyActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PayEventBus(final PayMessage message) {
 
-        HttpUtils.getInstance().postPhp("http://api.example/pay_kuaijie/Yuepay/yue_pay5", "yue_pay")
+        HttpUtils.getInstance().postPhp("https://api.example/pay_kuaijie/Yuepay/yue_pay5", "yue_pay")
                 .params("order_id", mOrderId)
                 .params("paypwd",message.getPayPwd())
                 .execute(new MyStringCallback(this) {

@@ -95,7 +95,7 @@ public class UserInfoActivity extends MyActivity {
     }
 
     private void getData() {
-        HttpUtils.getInstance().postPhp("http://api.battery.example/api/public/index.php?service=Login.GErenxinxi", "mine")
+        HttpUtils.getInstance().postPhp("https://api.battery.example/api/public/index.php?service=Login.GErenxinxi", "mine")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .execute(new MyStringCallback(getActivity()) {
@@ -263,7 +263,7 @@ public class UserInfoActivity extends MyActivity {
     }
 
     private void commitHead(String filePath) {
-        HttpUtils.getInstance().postPhp("http://api.battery.example/api/public/index.php?service=Login.UserInfoEdit", "modify_head_img")
+        HttpUtils.getInstance().postPhp("https://api.battery.example/api/public/index.php?service=Login.UserInfoEdit", "modify_head_img")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .params("head_pic", Bitmap2StrByBase64(BitmapFactory.decodeFile(filePath)))

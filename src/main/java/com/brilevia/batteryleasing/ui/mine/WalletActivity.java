@@ -98,7 +98,7 @@ public class WalletActivity extends MyActivity {
     //获取个人信息
     private void getInfo() {
         HttpUtils.getInstance()
-                .postPhp("http://api.service.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
+                .postPhp("https://api.service.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .execute(new MyStringCallback(getActivity()) {

@@ -134,7 +134,7 @@ public class WithDrawActivity extends MyActivity {
     //获取个人信息
     private void getInfo() {
         HttpUtils.getInstance()
-                .postPhp("http://api.service.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
+                .postPhp("https://api.service.example/wuyouapi/public/woyou/index.php?service=Login.GErenxinxi", "mine")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .execute(new MyStringCallback(getActivity()) {
@@ -256,7 +256,7 @@ public class WithDrawActivity extends MyActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PayEventBus(PayMessage msg) {
         HttpUtils.getInstance()
-                .postPhp("http://api.service.example/wuyouapi/public/woyou/index.php?service=order.Tixian", "withdeaw")
+                .postPhp("https://api.service.example/wuyouapi/public/woyou/index.php?service=order.Tixian", "withdeaw")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .params("paypwd", msg.getPayPwd())//支付密码

@@ -97,7 +97,7 @@ public class WithdrawDetailActivity extends MyActivity implements OnRefreshListe
 
     private void getDatas(final String type) {
         HttpUtils.getInstance()
-                .postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=order.Tixian_list", "withdraw_detail")
+                .postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=order.Tixian_list", "withdraw_detail")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .params("page", mPage)

@@ -93,7 +93,7 @@ public class YuEDetailActivity extends MyActivity implements OnLoadMoreListener,
     }
     private void getDatas(final String type) {
         HttpUtils.getInstance()
-                .postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=order.shouyi_list", "charge_detail")
+                .postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=order.shouyi_list", "charge_detail")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .params("page", mPage)

@@ -60,7 +60,7 @@ public class BaoSunDetailActivity extends MyActivity {
     }
 
     private void getInfo() {
-        HttpUtils.getInstance().postPhp("http://hd.leasing.example/wuyouapi/public/woyou/index.php?service=order.baosuninfo", "baosun_detail")
+        HttpUtils.getInstance().postPhp("https://hd.leasing.example/wuyouapi/public/woyou/index.php?service=order.baosuninfo", "baosun_detail")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .params("order_id", getIntent().getStringExtra("order_id"))

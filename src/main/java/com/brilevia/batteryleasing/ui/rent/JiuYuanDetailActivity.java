@@ -135,7 +135,7 @@ public class JiuYuanDetailActivity extends MyActivity {
      */
     private void getInfo() {
         HttpUtils.getInstance()
-                .postPhp("http://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=order.order_jydetail", "jiuyuan_detail")
+                .postPhp("https://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=order.order_jydetail", "jiuyuan_detail")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .params("order_id", getIntent().getStringExtra("order_id"))
@@ -231,7 +231,7 @@ public class JiuYuanDetailActivity extends MyActivity {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
                                     HttpUtils.getInstance()
-                                            .postPhp("http://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=order.delorder", "cancel_order")
+                                            .postPhp("https://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=order.delorder", "cancel_order")
                                             .params("user_id", SPUtils.getId(getActivity()))
                                             .params("token", SPUtils.getToken(getActivity()))
                                             .params("type", 4)
@@ -280,7 +280,7 @@ public class JiuYuanDetailActivity extends MyActivity {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
                                     HttpUtils.getInstance()
-                                            .postPhp("http://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=order.querenover", "confirm_order")
+                                            .postPhp("https://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=order.querenover", "confirm_order")
                                             .params("user_id", SPUtils.getId(getActivity()))
                                             .params("token", SPUtils.getToken(getActivity()))
                                             .params("type", 4)
@@ -324,7 +324,7 @@ public class JiuYuanDetailActivity extends MyActivity {
      * 提交
      */
     final void commitData() {
-        HttpUtils.getInstance().postPhp("http://api.batteryrent.example/pay_kuaijie/Tuisong/faxiaoxi", "confirm_order_notice")
+        HttpUtils.getInstance().postPhp("https://api.batteryrent.example/pay_kuaijie/Tuisong/faxiaoxi", "confirm_order_notice")
                 .params("type", 4)
                 .params("order_id", data.getOrder_id())
                 .execute(new MyStringCallback(getActivity()) {
@@ -388,7 +388,7 @@ public class JiuYuanDetailActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装微信");
                 return;
             }
-            HttpUtils.getInstance().postPhp("http://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay4", "wechat_pay")
+            HttpUtils.getInstance().postPhp("https://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay4", "wechat_pay")
                     .params("order_id", id)
                     .execute(new StringCallback() {
                         @Override
@@ -411,7 +411,7 @@ public class JiuYuanDetailActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装支付宝");
                 return;
             }
-            HttpUtils.getInstance().postPhp("http://api.batteryrent.example/pay_kuaijie/Alipay/alipay4", "alipay")
+            HttpUtils.getInstance().postPhp("https://api.batteryrent.example/pay_kuaijie/Alipay/alipay4", "alipay")
                     .params("order_id", id)
                     .execute(new MyStringCallback(this) {
                         @Override
@@ -522,7 +522,7 @@ public class JiuYuanDetailActivity extends MyActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PayEventBus(PayMessage payMessage) {
-        HttpUtils.getInstance().postPhp("http://api.batteryrent.example/pay_kuaijie/Yuepay/yue_pay4", "yue_pay")
+        HttpUtils.getInstance().postPhp("https://api.batteryrent.example/pay_kuaijie/Yuepay/yue_pay4", "yue_pay")
                 .params("order_id", data.getOrder_id())
                 .params("paypwd", payMessage.getPayPwd())
                 .execute(new MyStringCallback(this) {

@@ -104,7 +104,7 @@ public class JiuYuanRecordFragment extends MyLazyFragment
 
     private void getDatas(String s) {
         HttpUtils.getInstance()
-                .postPhp("http://app.example/api/public/app/index.php?service=order.order_jylist", "jiuyuan_record")
+                .postPhp("https://app.example/api/public/app/index.php?service=order.order_jylist", "jiuyuan_record")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .params("page", mPage)

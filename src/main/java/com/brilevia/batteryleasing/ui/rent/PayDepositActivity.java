@@ -182,7 +182,7 @@ public class PayDepositActivity extends MyActivity {
             activity.toast("你暂未选择支付方式");
             return;
         }
-        HttpUtils.getInstance().postPhp("http://rental.example/wuyouapi/public/woyou/index.php?service=Goods.order_yajin", "deposit")
+        HttpUtils.getInstance().postPhp("https://rental.example/wuyouapi/public/woyou/index.php?service=Goods.order_yajin", "deposit")
                 .params("user_id", SPUtils.getId(activity))
                 .params("token", SPUtils.getToken(activity))
                 .params("dian_id", activity.mBattery.getId())
@@ -248,7 +248,7 @@ public class PayDepositActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装微信");
                 return;
             }
-            HttpUtils.getInstance().postPhp("http://rental.example/pay_kuaijie/Weixinpay/wx_pay1", "wechat_pay")
+            HttpUtils.getInstance().postPhp("https://rental.example/pay_kuaijie/Weixinpay/wx_pay1", "wechat_pay")
                     .params("order_id", orderId)
                     .execute(new StringCallback() {
                         @Override
@@ -269,7 +269,7 @@ public class PayDepositActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装支付宝");
                 return;
             }
-            HttpUtils.getInstance().postPhp("http://rental.example/pay_kuaijie/Alipay/alipay1", "alipay")
+            HttpUtils.getInstance().postPhp("https://rental.example/pay_kuaijie/Alipay/alipay1", "alipay")
                     .params("order_id", orderId)
                     .execute(new MyStringCallback(this) {
                         @Override
@@ -334,7 +334,7 @@ public class PayDepositActivity extends MyActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PayEventBus(PayMessage message) {
-        HttpUtils.getInstance().postPhp("http://rental.example/pay_kuaijie/Yuepay/yue_pay1", "yue_pay")
+        HttpUtils.getInstance().postPhp("https://rental.example/pay_kuaijie/Yuepay/yue_pay1", "yue_pay")
                 .params("order_id", mOrderId)
                 .params("paypwd", message.getPayPwd())
                 .execute(new MyStringCallback(this) {

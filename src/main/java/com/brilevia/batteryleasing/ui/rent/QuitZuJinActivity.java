@@ -95,7 +95,7 @@ public class QuitZuJinActivity extends MyActivity {
     private void getData(){
         HttpUtils
                 .getInstance()
-                .postPhp("http://api.battery.example/wuyouapi/public/woyou/index.php?service=Goods.yuyueinfo","rent_msg")
+                .postPhp("https://api.battery.example/wuyouapi/public/woyou/index.php?service=Goods.yuyueinfo","rent_msg")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token",SPUtils.getToken(getActivity()))
                 .params("type",3)
@@ -136,7 +136,7 @@ public class QuitZuJinActivity extends MyActivity {
                 }
                     HttpUtils
                             .getInstance()
-                            .postPhp("http://api.battery.example/wuyouapi/public/woyou/index.php?service=Goods.order_yuyuet","yuyue_tz")
+                            .postPhp("https://api.battery.example/wuyouapi/public/woyou/index.php?service=Goods.order_yuyuet","yuyue_tz")
                             .params("user_id", SPUtils.getId(activity))
                             .params("token", SPUtils.getToken(activity))
                             .params("yuyue_time", activity.time)

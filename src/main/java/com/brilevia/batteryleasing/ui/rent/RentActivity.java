@@ -121,7 +121,7 @@ public class RentActivity extends MyActivity {
     private void getData() {
         /**服务 Goods.Goods_list 获取购买产品列表
          参数 无*/
-        String url = "http://api.rental.example/wuyouapi/public/woyou/index.php?service=Goods.Goods_list";
+        String url = "https://api.rental.example/wuyouapi/public/woyou/index.php?service=Goods.Goods_list";
         // The "rent" tag ties this request to cancelTag in onDestroy.
         HttpUtils.getInstance().postPhp(url, "rent")
                 .execute(new MyStringCallback(this) {

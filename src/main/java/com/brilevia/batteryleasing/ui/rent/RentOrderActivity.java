@@ -135,15 +135,15 @@ public class RentOrderActivity extends MyActivity {
             mRentOrderTimeBg.setVisibility(View.VISIBLE);
             mRentOrderPrice.setLeftString("租金:");
             mPayNotice.setVisibility(View.GONE);
-            ALiPay = "http://api.batteryrent.example/pay_kuaijie/Alipay/alipay2";
-            WeChatPay = "http://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay2";
+            ALiPay = "https://api.batteryrent.example/pay_kuaijie/Alipay/alipay2";
+            WeChatPay = "https://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay2";
         } else {
             mTitleTb.setTitle("预约换电");
             mRentOrderTimeBg.setVisibility(View.GONE);
             mRentOrderPrice.setLeftString("换电费用:");
             mPayNotice.setVisibility(View.VISIBLE);
-            ALiPay = "http://api.batteryrent.example/pay_kuaijie/Alipay/alipay3";
-            WeChatPay = "http://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay3";
+            ALiPay = "https://api.batteryrent.example/pay_kuaijie/Alipay/alipay3";
+            WeChatPay = "https://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay3";
         }
         log(getIntent().getStringExtra("id"));
         times.add("30分钟内");
@@ -158,7 +158,7 @@ public class RentOrderActivity extends MyActivity {
     }
 
     private void getData() {
-        HttpUtils.getInstance().postPhp("http://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=Goods.yuyueinfo", "rent_msg")
+        HttpUtils.getInstance().postPhp("https://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=Goods.yuyueinfo", "rent_msg")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .params("type", type)
@@ -248,10 +248,10 @@ public class RentOrderActivity extends MyActivity {
                     pay_style = "wechat";
                 }
                 if (type.equals("1")) {
-                    mYue_url = "http://api.batteryrent.example/pay_kuaijie/Yuepay/yue_pay2";
+                    mYue_url = "https://api.batteryrent.example/pay_kuaijie/Yuepay/yue_pay2";
                     goAZ();
                 } else {
-                    mYue_url = "http://api.batteryrent.example/pay_kuaijie/Yuepay/yue_pay3";
+                    mYue_url = "https://api.batteryrent.example/pay_kuaijie/Yuepay/yue_pay3";
                     goHD();
                 }
 
@@ -271,7 +271,7 @@ public class RentOrderActivity extends MyActivity {
             toast("暂未选择支付方式");
             return;
         }
-        HttpUtils.getInstance().postPhp("http://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=Goods.order_yuyueh", "yuyue_hd")
+        HttpUtils.getInstance().postPhp("https://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=Goods.order_yuyueh", "yuyue_hd")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .params("wang_id", wang_id)
@@ -308,7 +308,7 @@ public class RentOrderActivity extends MyActivity {
             toast("暂未选择支付方式");
             return;
         }
-        HttpUtils.getInstance().postPhp("http://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=Goods.order_yuyuez", "yuyue_az")
+        HttpUtils.getInstance().postPhp("https://api.batteryrent.example/wuyouapi/public/woyou/index.php?service=Goods.order_yuyuez", "yuyue_az")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .params("wang_id", wang_id)

@@ -97,7 +97,7 @@ public class RescueOrderActivity extends MyActivity {
     }
 
     private void getData() {
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=Goods.jiuyuaninfo", "rescue_order")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Goods.jiuyuaninfo", "rescue_order")
                 .params("user_id", SPUtils.getId(this))
                 .params("token", SPUtils.getToken(this))
                 .params("wang_id", getIntent().getStringExtra("wang_id"))
@@ -162,7 +162,7 @@ public class RescueOrderActivity extends MyActivity {
             activity.toast("您暂未选择服务类型");
             return;
         }
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=Goods.order_jijiu", "rescue_order_commit")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Goods.order_jijiu", "rescue_order_commit")
                 .params("user_id", SPUtils.getId(activity))
                 .params("token", SPUtils.getToken(activity))
                 .params("wang_id", activity.getIntent().getStringExtra("wang_id"))

@@ -91,7 +91,7 @@ public class RescuePointsActivity extends MyActivity implements OnRefreshListene
     }
 
     private void getData() {
-        HttpUtils.getInstance().postPhp("http://api.example/wuyouapi/public/woyou/index.php?service=Goods.jiuyuan_list", "rescue_point")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Goods.jiuyuan_list", "rescue_point")
                 .params("user_id", SPUtils.getId(this))
                 .params("jingdu1", getIntent().getStringExtra("lng"))
                 .params("weidu1", getIntent().getStringExtra("lat"))

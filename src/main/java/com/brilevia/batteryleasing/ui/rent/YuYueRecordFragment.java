@@ -107,7 +107,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
     }
 
     private void getDatas(String type) {
-        HttpUtils.getInstance().postPhp("http://api.leasing.example/wuyouapi/public/woyou/index.php?service=order.order_list", "yuyue_record")
+        HttpUtils.getInstance().postPhp("https://api.leasing.example/wuyouapi/public/woyou/index.php?service=order.order_list", "yuyue_record")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
                 .params("page", mPage)
@@ -215,7 +215,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                             @Override
                             public void onConfirm(Dialog dialog) {
                                 //取消订单接口
-                                HttpUtils.getInstance().postPhp("http://api.leasing.example/wuyouapi/public/woyou/index.php?service=order.delorder", "cancel_order")
+                                HttpUtils.getInstance().postPhp("https://api.leasing.example/wuyouapi/public/woyou/index.php?service=order.delorder", "cancel_order")
                                         .params("user_id", SPUtils.getId(getActivity()))
                                         .params("token", SPUtils.getToken(getActivity()))
                                         .params("type", type)
@@ -275,7 +275,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                             @Override
                             public void onConfirm(Dialog dialog) {
                                 //确认订单接口
-                                HttpUtils.getInstance().postPhp("http://api.leasing.example/wuyouapi/public/woyou/index.php?service=order.querenover", "confirm_order")
+                                HttpUtils.getInstance().postPhp("https://api.leasing.example/wuyouapi/public/woyou/index.php?service=order.querenover", "confirm_order")
                                         .params("user_id", SPUtils.getId(getActivity()))
                                         .params("token", SPUtils.getToken(getActivity()))
                                         .params("type", type)
@@ -316,7 +316,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
     }
 
     private void commitData(int position) {
-        HttpUtils.getInstance().postPhp("http://api.leasing.example/pay_kuaijie/Tuisong/faxiaoxi", "confirm_order_notice")
+        HttpUtils.getInstance().postPhp("https://api.leasing.example/pay_kuaijie/Tuisong/faxiaoxi", "confirm_order_notice")
                 .params("type", type)
                 .params("order_id", datas.get(position).getOrder_id())
                 .execute(new MyStringCallback(getActivity()) {
