@@ -218,6 +218,7 @@ public class ForgetPwdActivity extends MyActivity {
         super.onDestroy();
         OkGo.getInstance().cancelTag("get_code");
         OkGo.getInstance().cancelTag("forget_pwd");
+        time.cancel();
     }
 
     @SuppressWarnings("unchecked")

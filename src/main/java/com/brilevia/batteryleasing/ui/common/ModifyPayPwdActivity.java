@@ -224,6 +224,7 @@ public class ModifyPayPwdActivity extends MyActivity {
         super.onDestroy();
         OkGo.getInstance().cancelTag("get_code");
         OkGo.getInstance().cancelTag("modify_pay_pwd");
+        time.cancel();
     }
 
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {

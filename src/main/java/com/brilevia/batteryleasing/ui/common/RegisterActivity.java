@@ -253,6 +253,7 @@ public class RegisterActivity extends MyActivity {
         super.onDestroy();
         OkGo.getInstance().cancelTag("get_code");
         OkGo.getInstance().cancelTag("regist");
+        time.cancel();
     }
 
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {

@@ -56,14 +56,13 @@ public class HttpUtils {
 
 
     /**
-     * All post and get requests built here share one cache key, so cached responses from different
-     * URLs can replace each other.
+     * Each request is cached under its own URL.
      */
     public PostRequest postPhp(String url, Object tag) {
         return
                 OkGo.<String>post(url)
                         .tag(tag)
-                        .cacheKey("cachePostKey")
+                        .cacheKey(url)
                         .cacheMode(CacheMode.DEFAULT);
     }
 
@@ -71,7 +70,7 @@ public class HttpUtils {
         return
                 OkGo.<String>get(url)
                         .tag(tag)
-                        .cacheKey("cachePostKey")
+                        .cacheKey(url)
                         .cacheMode(CacheMode.DEFAULT);
     }
 
