@@ -88,7 +88,9 @@ public class BaoSunDetailActivity extends MyActivity {
     private void initUI(BaoSunDetailBean.DataBean data) {
         imgUrls.addAll(data.getImg());
         // Image paths from the server are relative to the host
-        ImageLoaderUtils.display(this, mBaosunImg.getRightIconIV(), "http://hd.leasing.example" + data.getImg().get(0));
+        if (!data.getImg().isEmpty()) {
+            ImageLoaderUtils.display(this, mBaosunImg.getRightIconIV(), "http://hd.leasing.example" + data.getImg().get(0));
+        }
         mBaosunContent.setRightString(data.getBiaoti());
         mBaosunTime.setRightTopString(DateUtil.timeStamp2Date(data.getCreat_time(), null));
     }

@@ -1,5 +1,7 @@
 package com.brilevia.batteryleasing.ui.rent;
 
+import android.os.Bundle;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -38,7 +40,9 @@ public class ImageViewPagerFragment extends MyLazyFragment {
     }
 
     public void init(String url) {
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +57,7 @@ public class ImageViewPagerFragment extends MyLazyFragment {
 
     @Override
     protected void initView() {
+        url = getArguments().getString("url");
         ImageLoaderUtils.display(getActivity(), photoView, "http://app.example" + url);
         photoView.enable();
         ImmersionBar.with(this).flymeOSStatusBarFontColor(R.color.white).init();

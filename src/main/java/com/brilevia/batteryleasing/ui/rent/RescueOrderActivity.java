@@ -33,6 +33,7 @@ import com.brilevia.batteryleasing.view.widget.OrderDividerItemDecoration;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
@@ -141,7 +142,7 @@ public class RescueOrderActivity extends MyActivity {
                     data.getFuwu().get(i).setSelected(false);
                 }
                 data.getFuwu().get(position).setSelected(true);
-                money = Double.parseDouble(data.getFuwu().get(position).getMoney()) + Double.parseDouble(data.getJulimoney());
+                money = new BigDecimal(data.getFuwu().get(position).getMoney()).add(new BigDecimal(data.getJulimoney())).doubleValue();
                 mRescyeOrderPayTotal.setText("总计: ¥" + money);
                 fuwu_id = data.getFuwu().get(position).getId();
                 mAdapter.notifyDataSetChanged();

@@ -114,6 +114,7 @@ public class RescuePointsActivity extends MyActivity implements OnRefreshListene
                             datas.clear();
                             if (mPointBean.getData().size() == 0) {
                                 mSrlListCommon.finishRefresh();
+                                mAdapter.notifyDataSetChanged();
                                 showEmpty();
                             } else {
                                 if (mSrlListCommon != null) {

@@ -371,6 +371,9 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
     }
 
     private void startLocation() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         //初始化定位
         mlocationClient = new AMapLocationClient(this);
         //初始化定位参数
@@ -389,9 +392,15 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
     @Override
     public void onStop() {
         super.onStop();
-        // Polling stops when the screen leaves view and is not restarted on return. The countdown
-        // keeps running.
+        // Polling stops when the screen leaves view and starts again in onRestart on return. The
+        // countdown keeps running.
         mHandler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(runnable, 1000);
     }
 
     @Override
@@ -412,6 +421,9 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
         stopTimer();
         if (time != null) {
             time.cancel();
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
     }
 

@@ -136,7 +136,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                                 setData(mPage == 1, yuYueRecordBean.getData());
                             } else if (type.equals("new")) {
                                 datas.clear();
-                                if (yuYueRecordBean.getData().size() == 0) {
+                                if (yuYueRecordBean.getData() == null || yuYueRecordBean.getData().size() == 0) {
                                     mSrlListCommon.finishRefresh();
                                     mSrlListCommon.finishLoadMoreWithNoMoreData();
                                     showEmpty();
@@ -157,7 +157,9 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
 
     private void setData(boolean isRefresh, List<YuYueRecordBean.DataBean> data) {
         showComplete();
-        datas.addAll(data);
+        if (data != null) {
+            datas.addAll(data);
+        }
         //1，非第一页没数据加载更多
         //2，第一页没数据显示空图
         //3，有数据并且不足一页显示没有更多

@@ -23,6 +23,8 @@ import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +167,29 @@ public class RentTest extends AppTestCase {
         Intent records = next(code);
         assertEquals(YuYueRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("1", records.getStringExtra("type"));
+    }
+
+    /** job 15: served while the user was away in a navigation app: back on the code, the screen ends it */
+    @Test
+    public void codeServedWhileAway() {
+        verifiedUser();
+        pay(1, call(CONFIG.DEPOSIT, auth("dian_id", "2")));
+        String id = reserved("6", 1, "2");
+        ActivityController<YuYueCodeActivity> screen = Robolectric.buildActivity(YuYueCodeActivity.class,
+                new Intent(app, YuYueCodeActivity.class).putExtra("type", "1").putExtra("order_id", id)).setup();
+        YuYueCodeActivity code = screen.get();
+        try {
+            later();
+            waitFor(() -> code.mInfoBean != null);
+            screen.pause().stop();
+            api().markServed(id, "电池外观完好，无损坏");
+            later();
+            screen.restart().resume();
+            waitLater(code::isFinishing);
+            assertEquals(YuYueRecordActivity.class.getName(), next(code).getComponent().getClassName());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** job 15: navigate to the point in the app, then cancel: the server cancels and refunds */
@@ -318,7 +343,8 @@ public class RentTest extends AppTestCase {
 
     // ---- helpers ----
 
-    // Served installs and changes take full batteries for good: 4 at point 2 (one stays), 4 at point 5; none at point 1.
+    // Served installs and changes take full batteries for good: 4 at point 2 (one stays), 4 at point 5, 1 of product 2 at
+    // point 6 (WalletTest takes the other); none at point 1.
 
     /** a new user with a battery installed at point 2 for the term */
     private String withBattery(String term) {
