@@ -146,6 +146,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
     Projection projection;
     boolean useMoveToLocationWithMapMode = true;
     private List<PointBean.PointData.ShujuBean> points = new ArrayList<>();
+    private List<Marker> pointMarkers = new ArrayList<>();
 
     private TextView daohang;
     private Marker mCurrentMarker;//当前选中的Marker
@@ -646,8 +647,11 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                             Map<String, Object> map = JsonUtils.convertJsonToMap(string);
                             String code = String.valueOf(map.get("status"));
                             String msg = String.valueOf(map.get("message"));
+                            if (!MessageUtils.setCode(MainActivity.this, code, msg))
+                                return;
                             PointBean pointBean = new Gson().fromJson(string, PointBean.class);
                             if (pointBean.getData()!=null){
+                                points.clear();
                                 points.addAll(pointBean.getData().getShuju());
                             }
                             if (!isSelect && pointBean.getData()!=null) {
@@ -663,6 +667,10 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
         aMap.setOnMapClickListener(this);
         aMap.setOnMarkerClickListener(this);
         aMap.setOnMapTouchListener(this);
+        for (Marker marker : pointMarkers) {
+            marker.remove();
+        }
+        pointMarkers.clear();
         for (PointBean.PointData.ShujuBean pointBean : data) {
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.title(pointBean.getName());
@@ -678,7 +686,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                 }
             }
             markerOption.setFlat(true);
-            aMap.addMarker(markerOption);
+            pointMarkers.add(aMap.addMarker(markerOption));
         }
     }
 
@@ -686,6 +694,9 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
     public boolean onMarkerClick(Marker marker) {
         dismiss = false;
         mMarkerData = mGson.fromJson(marker.getSnippet(), PointBean.PointData.ShujuBean.class);
+        if (mMarkerData == null || mStartPoint == null) {
+            return true;
+        }
         LatLonPoint latlon = new LatLonPoint(mMarkerData.getWeidu(), mMarkerData.getJingdu());
         mRouteSearch = new RouteSearch(this);
         mRouteSearch.setRouteSearchListener(this);
@@ -883,7 +894,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                         }else {
                             yuyue.setBackgroundColor(ColorUtils.getColor(R.color.main));
                             if (SPUtils.getLogin(MainActivity.this)!=null && SPUtils.getLogin(MainActivity.this).length()!=0){
-                                if (mInfoData.getYajin()==0){
+                                if (mInfoData==null || mInfoData.getYajin()==0){
                                     yuyue.setText("预约安装");
                                 }else {
                                     if (mInfoData.getDianchi()!=null){
@@ -1026,12 +1037,18 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
         @Override
         @SingleClick
         public void onClick(View view) {
+            if (mMarkerData.getIs_show().equals("0")) {
+                toast("店铺未营业");
+                return;
+            }
             if (SPUtils.getLogin(MainActivity.this) != null && SPUtils.getLogin(MainActivity.this).length() != 0) {
                 if (mDcnum==0){
                     startActivity(new Intent(MainActivity.this, ChoseActivity.class).putExtra("wang_id",mMarkerData.getId()).putExtra("type","2").putExtra("tuizu","1"));
                     return;
                 }
-                if (mInfoData.getYajin()==0){
+                if (mInfoData==null){
+                    startActivity(LoginActivity.class);
+                }else if (mInfoData.getYajin()==0){
                     startActivity(RentActivity.class);
                 }else {
                     if (mInfoData.getDianchi()!=null){
@@ -1048,6 +1065,8 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                             pointMsg.setVisibility(View.GONE);
                             bottom.setTranslationY(10.0f);
                         }
+                    }else {
+                        startActivity(new Intent(MainActivity.this, RentOrderActivity.class).putExtra("id",mMarkerData.getId()).putExtra("type","1"));
                     }
                 }
             } else {

@@ -123,8 +123,7 @@ public class PointDetailActivity extends MyActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String json = String.valueOf(response.body());
-                        // An empty body leaves the loading state showing, because neither
-                        // showComplete nor showError is called on this path.
+                        // An empty body shows the error state, as a refused status does.
                         if (!StringUtils.isEmpty(json)) {
                             Map<String, Object> jsonObj = JsonUtils.convertJsonToMap(json);
                             String status = String.valueOf(jsonObj.get("status"));
@@ -138,6 +137,8 @@ public class PointDetailActivity extends MyActivity {
                             } else {
                                 showError();
                             }
+                        } else {
+                            showError();
                         }
                     }
                 });
@@ -205,8 +206,8 @@ public class PointDetailActivity extends MyActivity {
     }
 
     /**
-     * Handles the three bound buttons. The book and call buttons read mBean, so tapping them
-     * before the detail has loaded throws.
+     * Handles the three bound buttons. Booking needs only the point's id from the "id" extra;
+     * the call button does nothing until the detail has loaded.
      */
     @SingleClick
     @OnClick({R.id.point_detail_yuyue, R.id.point_detail_navigation, R.id.point_detail_call})
@@ -225,7 +226,7 @@ public class PointDetailActivity extends MyActivity {
                         if (SPUtils.getYajin(this).equals("0")) {
                             startActivity(RentActivity.class);
                         } else {
-                            startActivity(new Intent(this, RentOrderActivity.class).putExtra("id", mBean.getData().getId()).putExtra("type","1"));
+                            startActivity(new Intent(this, RentOrderActivity.class).putExtra("id", getIntent().getStringExtra("id")).putExtra("type","1"));
                         }
                     }
                 }
@@ -305,7 +306,9 @@ public class PointDetailActivity extends MyActivity {
                         .show();
                 break;
             case R.id.point_detail_call:
-                callPhone(mBean.getData().getMobile());
+                if (mBean != null) {
+                    callPhone(mBean.getData().getMobile());
+                }
                 break;
         }
     }

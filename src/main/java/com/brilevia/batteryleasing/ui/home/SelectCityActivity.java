@@ -130,6 +130,8 @@ public class SelectCityActivity extends MyActivity {
                             Map<String, Object> jsonObject = JsonUtils.convertJsonToMap(json);
                             String status = String.valueOf(jsonObject.get("status"));
                             String message = String.valueOf(jsonObject.get("message"));
+                            if (!MessageUtils.setCode(SelectCityActivity.this, status, message))
+                                return;
                             PointBean bean = new Gson().fromJson(json, PointBean.class);
                             // An empty outlet list means the city has no open outlet, so the
                             // screen stays open for another choice.

@@ -28,6 +28,8 @@ import com.brilevia.batteryleasing.adapter.PointImgAdapter;
 import com.brilevia.batteryleasing.app.MyApplication;
 import com.brilevia.batteryleasing.ui.common.CommonWebActivity;
 import com.brilevia.batteryleasing.ui.common.LoginActivity;
+import com.brilevia.batteryleasing.ui.rent.RentOrderActivity;
+import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -122,18 +124,65 @@ public class HomeTest extends AppTestCase {
         assertNull(marker(home, "终点"));
     }
 
-    /** job 2: a closed point and one without charged batteries say so in the point bar */
+    /** job 2: the points fetched again (back to the own place) take the place of those shown; own place and ride stay */
+    @Test
+    public void pointsFetchedAgainReplaceTheShownOnes() {
+        MainActivity home = home();
+        tapPoint(home, "如意湖换电站");
+        click(home, R.id.home_restore);
+        settle();
+        assertEquals(1, home.aMap.getMapScreenMarkers().stream().filter(m -> "如意湖换电站".equals(m.getTitle())).count());
+        assertTrue(home.aMap.getMapScreenMarkers().contains(home.locationMarker));
+        assertNotNull(marker(home, "终点"));
+    }
+
+    /** job 2: the own place's marker, and a point before any location fix, open no point bar */
+    @Test
+    public void ownPlaceAndPointsWithoutAFixOpenNothing() {
+        MainActivity home = home();
+        Point own = home.aMap.getProjection().toScreenLocation(home.locationMarker.getPosition());
+        tap(home, own.x, own.y - 3);
+        assertEquals(View.GONE, home.pointMsg.getVisibility());
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity lost = start(MainActivity.class, new Intent(app, MainActivity.class));
+        click(lost, R.id.home_select);
+        SelectCityActivity select = start(SelectCityActivity.class, next(lost));
+        waitFor(() -> select.mFlowlayout.getChildCount() == 3);
+        tap(select.mFlowlayout, "开封市");
+        waitFor(() -> marker(lost, "开封鼓楼换电站") != null);
+        Point at = lost.aMap.getProjection().toScreenLocation(marker(lost, "开封鼓楼换电站").getPosition());
+        tap(lost, at.x, at.y - 3);
+        assertEquals(View.GONE, lost.pointMsg.getVisibility());
+    }
+
+    /** job 2: a login that expired (the user logged in elsewhere): the point bar opens, booking asks to log in */
+    @Test
+    public void expiredLoginBooksAfterLoggingIn() {
+        String phone = newUser();
+        call(CONFIG.LOGIN, "mobile", phone, "password", PASSWORD);
+        MainActivity home = home();
+        tapPoint(home, "如意湖换电站");
+        assertEquals("预约安装", text(home, R.id.msg_dialog_yuyue));
+        click(home, R.id.msg_dialog_yuyue);
+        assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    /** job 2: a closed point and one without charged batteries say so in the point bar; the closed one books nothing */
     @Test
     public void closedAndEmptyPointsSayWhy() {
         MainActivity home = home();
-        String[][] cases = {{"二七广场换电站", "34.7544", "113.6701", "店铺未营业"},
-                {"龙子湖换电站", "34.7903", "113.8037", "电池补货中"}};
+        String[][] cases = {{"龙子湖换电站", "34.7903", "113.8037", "电池补货中"},
+                {"二七广场换电站", "34.7544", "113.6701", "店铺未营业"}};
         for (String[] point : cases) {
             home.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(Double.parseDouble(point[1]), Double.parseDouble(point[2])), 14));
             tapPoint(home, point[0]);
             assertEquals(point[3], text(home, R.id.msg_dialog_yuyue));
         }
+        click(home, R.id.msg_dialog_yuyue);
+        waitForToast("店铺未营业");
+        assertNull(next(home));
     }
 
     /** job 3: a chosen city's points show on the home map, and its number is called; a city without points is refused */
@@ -152,6 +201,8 @@ public class HomeTest extends AppTestCase {
         tap(select.mFlowlayout, "开封市");
         waitFor(() -> select.isFinishing() && marker(home, "开封鼓楼换电站") != null);
         assertEquals("开封市", text(home, R.id.home_title));
+        home.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT, LNG), 14));
+        assertNull(marker(home, "如意湖换电站"));
         click(home, R.id.home_phone);
         assertEquals("tel:0371-23005678", next(home).getDataString());
     }
@@ -173,6 +224,20 @@ public class HomeTest extends AppTestCase {
         Intent dial = next(detail);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000001", dial.getDataString());
+    }
+
+    /** job 4: a detail the server refused (the point was taken off): booking goes on for the point, the call button has no number */
+    @Test
+    public void refusedDetailStillBooks() {
+        withDeposit();
+        PointDetailActivity detail = start(PointDetailActivity.class, new Intent(app, PointDetailActivity.class).putExtra("id", "9"));
+        waitForToast("网点不存在");
+        click(detail, R.id.point_detail_call);
+        assertNull(next(detail));
+        click(detail, R.id.point_detail_yuyue);
+        Intent order = next(detail);
+        assertEquals(RentOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("9", order.getStringExtra("id"));
     }
 
     /** job 5: the point bar's navigation offers the map apps and the in-app ride navigation */
