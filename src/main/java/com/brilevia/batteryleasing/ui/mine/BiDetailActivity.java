@@ -179,7 +179,8 @@ public class BiDetailActivity extends MyActivity implements OnRefreshListener, O
                                 setData(mPage == 1, responseData.getData());
                             } else if (from.equals("new")) {
                                 datas.clear();
-                                if (responseData.getData().size() == 0) {
+                                if (responseData.getData() == null || responseData.getData().size() == 0) {
+                                    mAdapter.setNewData(null);
                                     mSrlListCommon.finishRefresh();
                                     mSrlListCommon.finishLoadMoreWithNoMoreData();
                                     showComplete();

@@ -139,6 +139,9 @@ public class MineAcitvity extends MyActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mine_top_img:
+                if (mInfoData == null) {
+                    break;
+                }
                 // Without a deposit the user is sent to rent a battery first
                 if (mInfoData.getYajin() == 0) {
                     startActivity(RentActivity.class);

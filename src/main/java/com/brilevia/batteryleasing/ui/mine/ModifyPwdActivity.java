@@ -225,6 +225,7 @@ public class ModifyPwdActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         OkGo.getInstance().cancelTag("get_code");
         OkGo.getInstance().cancelTag("modify_pwd");
     }

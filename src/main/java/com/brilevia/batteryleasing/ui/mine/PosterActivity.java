@@ -98,7 +98,7 @@ public class PosterActivity extends MyActivity {
                 boolean appInstalled = AppUtils.isAppInstalled("com.tencent.mm");
                 if (appInstalled == false) {
                     ToastUtils.showShort("您的手机尚未安装微信");
-                } else {
+                } else if (bean != null) {
                     //分享
                     new ShareDialog.Builder(getActivity())
                             .setListener(new ShareDialog.OnClickListener() {
@@ -206,6 +206,7 @@ public class PosterActivity extends MyActivity {
                     final Bitmap bitmap = Glide.with(PosterActivity.this)
                             .asBitmap()
                             .load(bean.getData().getUrl())
+                            .skipMemoryCache(true)
                             .submit(1080, 1920)
                             .get();
 
@@ -250,6 +251,7 @@ public class PosterActivity extends MyActivity {
         options.inSampleSize = 2;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        bmp = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size(), options);
         int options2 = 100;
         while (baos.toByteArray().length > IMAGE_SIZE && options2 != 10) {
             baos.reset();

@@ -186,7 +186,7 @@ public class QuitOrderActivity extends MyActivity {
                             String message = String.valueOf(map.get("message"));
 
                             // setCode reports a failure status to the user; on failure mBean stays
-                            // null, so a tap on the button would throw in onViewClicked.
+                            // null, and a tap on the button does nothing in onViewClicked.
                             if (!MessageUtils.setCode(getActivity(), status, message)) {
                                 return;
                             }
@@ -220,8 +220,11 @@ public class QuitOrderActivity extends MyActivity {
     @SingleClick
     @OnClick(R.id.quit_order_go)
     public void onViewClicked() {
-        // Same test as in initUI, so the button's action matches its label. This assumes getData
-        // has already filled mBean.
+        // Same test as in initUI, so the button's action matches its label. Nothing until getData
+        // has filled mBean.
+        if (mBean == null) {
+            return;
+        }
         if (Double.parseDouble(mBean.getData().getZhinajin()) > 0) {
             if (mQuitOrderPayYue.isChecked()) {
                 pay_style = "yue";

@@ -293,7 +293,7 @@ public class RealNameActivity extends MyActivity {
                             ImageLoaderUtils.display(RealNameActivity.this,mRealNameZheng,selectList.get(0).getCompressPath());
                             shenzheng = selectList.get(0).getCompressPath();
                         } else {
-                            ImageLoaderUtils.display(RealNameActivity.this,mRealNameZheng,selectList.get(0).getCompressPath());
+                            ImageLoaderUtils.display(RealNameActivity.this,mRealNameZheng,selectList.get(0).getPath());
                             shenzheng = selectList.get(0).getPath();
                         }
                     }
@@ -307,7 +307,7 @@ public class RealNameActivity extends MyActivity {
                             ImageLoaderUtils.display(RealNameActivity.this,mRealNameFan,selectList1.get(0).getCompressPath());
                             shenfan = selectList1.get(0).getCompressPath();
                         } else {
-                            ImageLoaderUtils.display(RealNameActivity.this,mRealNameFan,selectList1.get(0).getCompressPath());
+                            ImageLoaderUtils.display(RealNameActivity.this,mRealNameFan,selectList1.get(0).getPath());
                             shenfan = selectList1.get(0).getPath();
                         }
                     }

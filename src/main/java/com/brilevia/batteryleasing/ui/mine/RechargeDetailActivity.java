@@ -110,7 +110,7 @@ public class RechargeDetailActivity extends MyActivity implements OnRefreshListe
                             setData(mPage == 1, rechargeDetailBean.getData());
                         } else if (style.equals("new")) {
                             datas.clear();
-                            if (rechargeDetailBean.getData().size() == 0) {
+                            if (rechargeDetailBean.getData() == null || rechargeDetailBean.getData().size() == 0) {
                                 mSrlListCommon.finishRefresh();
                                 mSrlListCommon.finishLoadMoreWithNoMoreData();
                                 showEmpty();
@@ -125,7 +125,9 @@ public class RechargeDetailActivity extends MyActivity implements OnRefreshListe
 
     private void setData(boolean isRefresh, List<RechargeDetailBean.DataBean> datas) {
         showComplete();
-        this.datas.addAll(datas);
+        if (datas != null) {
+            this.datas.addAll(datas);
+        }
         mPage++;
         final int size = datas == null ? 0 : datas.size();
         if (isRefresh) {

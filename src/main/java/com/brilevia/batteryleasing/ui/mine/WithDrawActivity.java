@@ -184,6 +184,9 @@ public class WithDrawActivity extends MyActivity {
     }
 
     static final void handleViewClick(final WithDrawActivity activity, View view, JoinPoint point) {
+        if (activity.mInfoData == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.recharge_alipay:
                 if (activity.mInfoData.getRenzheng().equals("0")) {

@@ -115,7 +115,7 @@ public class WithdrawDetailActivity extends MyActivity implements OnRefreshListe
                                     setData(mPage == 1, bean.getData());
                                 } else if (type.equals("new")) {
                                     datas.clear();
-                                    if (bean.getData().size() == 0) {
+                                    if (bean.getData() == null || bean.getData().size() == 0) {
                                         mSrlListCommon.finishRefresh();
                                         mSrlListCommon.finishLoadMoreWithNoMoreData();
                                         showEmpty();
@@ -139,7 +139,9 @@ public class WithdrawDetailActivity extends MyActivity implements OnRefreshListe
 
     private void setData(final boolean isRefresh, final List<WithdrawDetailBean.DataBean> data) {
         showComplete();
-        datas.addAll(data);
+        if (data != null) {
+            datas.addAll(data);
+        }
         final int size = data == null ? 0 : data.size();
         mPage++;
         if (isRefresh) {

@@ -112,7 +112,7 @@ public class YuEDetailActivity extends MyActivity implements OnLoadMoreListener,
                                     setData(mPage == 1, bean.getData());
                                 } else if (type.equals("new")) {
                                     datas.clear();
-                                    if (bean.getData().size() == 0) {
+                                    if (bean.getData() == null || bean.getData().size() == 0) {
                                         mSrlListCommon.finishRefresh();
                                         mSrlListCommon.finishLoadMoreWithNoMoreData();
                                         showEmpty();
@@ -136,7 +136,9 @@ public class YuEDetailActivity extends MyActivity implements OnLoadMoreListener,
 
     private void setData(final boolean isRefresh, final List<YuEDetailBean.DataBean> data) {
         showComplete();
-        datas.addAll(data);
+        if (data != null) {
+            datas.addAll(data);
+        }
         final int size = data == null ? 0 : data.size();
         mPage++;
         if (isRefresh) {

@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,17 @@ public class UserInfoTest extends AppTestCase {
         assertEquals(View.VISIBLE, settings.getVisibility());
         assertTrue(settings.performClick());
         assertEquals(UserInfoActivity.class.getName(), next(mine).getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTopImageWaitsForTheProfile() {
+        String phone = newUser();
+        // logged in on another phone: this one's token is refused
+        call(CONFIG.LOGIN, "mobile", phone, "password", PASSWORD);
+        MineAcitvity mine = start(MineAcitvity.class);
+        waitForToast("登录已过期，请重新登录");
+        click(mine, R.id.mine_top_img);
+        assertNull(next(mine));
     }
 
     @Test

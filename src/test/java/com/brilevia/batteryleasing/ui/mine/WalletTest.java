@@ -1,6 +1,8 @@
 package com.brilevia.batteryleasing.ui.mine;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.webkit.WebView;
 
 import com.brilevia.batteryleasing.AppTestCase;
@@ -13,6 +15,8 @@ import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -109,6 +113,17 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
+    public void withdrawWaitsForTheProfile() {
+        String phone = verifiedUser();
+        // logged in on another phone: this one's token is refused
+        call(CONFIG.LOGIN, "mobile", phone, "password", PASSWORD);
+        WithDrawActivity withdraw = start(WithDrawActivity.class);
+        waitForToast("登录已过期，请重新登录");
+        click(withdraw, R.id.recharge_alipay);
+        assertNull(next(withdraw));
+    }
+
+    @Test
     public void coinsTransferToBalance() {
         String phone = newUser();
         api().setCoins(phone, "20");
@@ -146,6 +161,28 @@ public class WalletTest extends AppTestCase {
         waitFor(() -> poster.mPosterImg.getDrawable() != null);
         tap(poster.getWindow().getDecorView(), "分享");
         assertEquals("您的手机尚未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void posterSharedToWeChat() {
+        // a WeChat whose signature WeChat's API refuses: the share runs up to the API's send
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+
+        // no poster (not logged in): 分享 offers nothing
+        PosterActivity none = start(PosterActivity.class);
+        waitForToast("请先登录");
+        tap(none.getWindow().getDecorView(), "分享");
+        assertNull(ShadowDialog.getLatestDialog());
+
+        loggedIn();
+        PosterActivity poster = start(PosterActivity.class);
+        waitFor(() -> poster.mPosterImg.getDrawable() != null);
+        tap(poster.getWindow().getDecorView(), "分享");
+        tap(decor(), "微信好友");
+        waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq")));
     }
 
     @Test

@@ -32,6 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -288,6 +289,16 @@ public class RentTest extends AppTestCase {
         Intent zujin = next(quit);
         assertEquals(QuitZuJinActivity.class.getName(), zujin.getComponent().getClassName());
         assertEquals("1", zujin.getStringExtra("wang_id"));
+    }
+
+    /** job 16: no battery to return: the fee screen has no detail and its button stays put */
+    @Test
+    public void returnWithoutBattery() {
+        newUser();
+        QuitOrderActivity quit = start(QuitOrderActivity.class, new Intent(app, QuitOrderActivity.class).putExtra("wang_id", "1"));
+        waitForToast("您暂未安装电池");
+        click(quit, R.id.quit_order_go);
+        assertNull(next(quit));
     }
 
     /** job 19: a done change opens its damage detail, whose picture opens the big-picture pager; an install has none */
