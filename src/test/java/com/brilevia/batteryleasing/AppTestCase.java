@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brilevia.batteryleasing.utils.http.CONFIG;
 import com.brilevia.batteryleasing.utils.sp.SPUtils;
+import com.lzy.okgo.OkGo;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -44,6 +45,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -231,6 +233,13 @@ public abstract class AppTestCase {
         });
     }
 
+    /** runs until no request is under way and the main looper has nothing due */
+    public static void settle() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** waits until the toast shows the text */
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -243,6 +252,8 @@ public abstract class AppTestCase {
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(0, screen);
+        // a user acts on what the screen shows once its replies are in
+        settle();
         return screen.get();
     }
 

@@ -30,15 +30,12 @@ import com.brilevia.batteryleasing.ui.common.CommonWebActivity;
 import com.brilevia.batteryleasing.ui.common.LoginActivity;
 import com.brilevia.batteryleasing.ui.rent.RentOrderActivity;
 import com.brilevia.batteryleasing.utils.http.CONFIG;
-import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,7 +70,6 @@ public class HomeTest extends AppTestCase {
         assertEquals("http://service.example/mobile/user/tanchu?article_id=1", article.getStringExtra(CommonWebActivity.URL));
 
         start(MainActivity.class, launch);
-        settle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
@@ -91,7 +87,6 @@ public class HomeTest extends AppTestCase {
         Intent download = next(home);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://lease-api.example/uploads/app/batteryleasing.apk", download.getDataString());
-        settle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
@@ -318,7 +313,6 @@ public class HomeTest extends AppTestCase {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity home = start(MainActivity.class, new Intent(app, MainActivity.class));
-        settle();
         click(home, R.id.home_phone);
         Intent ask = next(home);
         shadowOf(home).receiveResult(ask, Activity.RESULT_OK, new Intent()
@@ -371,12 +365,5 @@ public class HomeTest extends AppTestCase {
 
     private static String rowText(ViewGroup list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    /** runs until no request is under way and the main looper has nothing due */
-    private static void settle() {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
