@@ -251,9 +251,17 @@ public class PosterActivity extends MyActivity {
         options.inSampleSize = 2;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        bmp = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size(), options);
+        byte[] full = baos.toByteArray();
+        bmp = BitmapFactory.decodeByteArray(full, 0, full.length, options);
         int options2 = 100;
-        while (baos.toByteArray().length > IMAGE_SIZE && options2 != 10) {
+        while (baos.toByteArray().length > IMAGE_SIZE) {
+            if (options2 == 10) {
+                //质量降到最低仍太大：缩小一半再压
+                bmp.recycle();
+                options.inSampleSize *= 2;
+                bmp = BitmapFactory.decodeByteArray(full, 0, full.length, options);
+                options2 = 100;
+            }
             baos.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, options2, baos);
             options2 -= 10;

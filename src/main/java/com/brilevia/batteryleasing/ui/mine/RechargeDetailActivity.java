@@ -95,7 +95,12 @@ public class RechargeDetailActivity extends MyActivity implements OnRefreshListe
                     @Override
                     public void onSuccess(Response<String> response) {
                         String body = String.valueOf(response.body());
-                        if (StringUtils.isEmpty(body)) return;
+                        if (StringUtils.isEmpty(body)) {
+                            mSrlListCommon.finishRefresh();
+                            mSrlListCommon.finishLoadMoreWithNoMoreData();
+                            showError();
+                            return;
+                        }
                         Map jsonToMap = JsonUtils.convertJsonToMap(body);
                         String code = String.valueOf(jsonToMap.get("status"));
                         String msg = String.valueOf(jsonToMap.get("message"));

@@ -52,6 +52,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -165,7 +166,7 @@ public class RenewalOrderActivity extends MyActivity {
                         mRentOrderTimeNian.setChecked(false);
                         mRentOrderPrice.setRightString("¥" + data.getDay());
 
-                        mRenewalOrderTotal.setText("总计: ¥" + (Double.parseDouble(data.getDay()) + Double.parseDouble(data.getZhinajin())));
+                        mRenewalOrderTotal.setText("总计: ¥" + (new BigDecimal(data.getDay()).add(new BigDecimal(data.getZhinajin())).doubleValue()));
                         zuqi_type = "1";
                         break;
                     case R.id.rent_order_time_yue:
@@ -175,7 +176,7 @@ public class RenewalOrderActivity extends MyActivity {
                         mRentOrderTimeJi.setChecked(false);
                         mRentOrderTimeNian.setChecked(false);
                         mRentOrderPrice.setRightString("¥" + data.getMonth());
-                        mRenewalOrderTotal.setText("总计: ¥" + (Double.parseDouble(data.getMonth()) + Double.parseDouble(data.getZhinajin())));
+                        mRenewalOrderTotal.setText("总计: ¥" + (new BigDecimal(data.getMonth()).add(new BigDecimal(data.getZhinajin())).doubleValue()));
                         zuqi_type = "2";
                         break;
                     case R.id.rent_order_time_ji:
@@ -185,7 +186,7 @@ public class RenewalOrderActivity extends MyActivity {
                         mRentOrderTimeJi.setChecked(true);
                         mRentOrderTimeNian.setChecked(false);
                         mRentOrderPrice.setRightString("¥" + data.getMonth3());
-                        mRenewalOrderTotal.setText("总计: ¥" + (Double.parseDouble(data.getMonth3()) + Double.parseDouble(data.getZhinajin())));
+                        mRenewalOrderTotal.setText("总计: ¥" + (new BigDecimal(data.getMonth3()).add(new BigDecimal(data.getZhinajin())).doubleValue()));
                         zuqi_type = "3";
                         break;
                     case R.id.rent_order_time_nian:
@@ -195,7 +196,7 @@ public class RenewalOrderActivity extends MyActivity {
                         mRentOrderTimeJi.setChecked(false);
                         mRentOrderTimeNian.setChecked(true);
                         mRentOrderPrice.setRightString("¥" + data.getYear());
-                        double v = Double.parseDouble(data.getYear()) + Double.parseDouble(data.getZhinajin());
+                        double v = new BigDecimal(data.getYear()).add(new BigDecimal(data.getZhinajin())).doubleValue();
                         mRenewalOrderTotal.setText("总计: ¥" + v);
                         zuqi_type = "4";
                         break;

@@ -114,6 +114,9 @@ public class JiuYuanRecordFragment extends MyLazyFragment
                     public void onSuccess(Response<String> response) {
                         String body = String.valueOf(response.body());
                         if (StringUtils.isEmpty(body)) {
+                            mSrlListCommon.finishRefresh();
+                            mSrlListCommon.finishLoadMoreWithNoMoreData();
+                            showError();
                             return;
                         }
                         Map<String, Object> map = JsonUtils.convertJsonToMap(body);
