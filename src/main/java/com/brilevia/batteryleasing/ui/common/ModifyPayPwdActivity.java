@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -39,7 +40,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class ModifyPayPwdActivity extends MyActivity {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onViewClickedJoinPoint = null;
 
     /**
      * 标题栏
@@ -59,13 +60,13 @@ public class ModifyPayPwdActivity extends MyActivity {
     private TimeCount time;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
     //为 onViewClicked 创建切点信息，供防重复点击切面使用
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory("ModifyPayPwdActivity.java", ModifyPayPwdActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onViewClickedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked", "com.brilevia.batteryleasing.ui.common.ModifyPayPwdActivity",
                         "android.view.View", "view", "", "void"), 80);
     }
@@ -93,12 +94,12 @@ public class ModifyPayPwdActivity extends MyActivity {
     @OnClick({R.id.modify_pwd_button, R.id.modify_pwd_get_ver_code})
     public void onViewClicked(View view) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint point = Factory.makeJP(onViewClickedJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            Object[] os = {this, view, point};
-            aspect.aroundJoinPoint(new ModifyPayPwdActivity$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            Object[] state = {this, view, point};
+            aspect.aroundJoinPoint(new ViewClickClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -227,7 +228,20 @@ public class ModifyPayPwdActivity extends MyActivity {
         time.cancel();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    static class ViewClickClosure extends AroundClosure {
+        public ViewClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            ModifyPayPwdActivity.onViewClickedBody((ModifyPayPwdActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

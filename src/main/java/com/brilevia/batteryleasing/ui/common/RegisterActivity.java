@@ -33,6 +33,7 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -40,7 +41,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class RegisterActivity extends MyActivity {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onViewClickedJoinPoint = null;
 
     /**
      * 标题栏
@@ -65,13 +66,13 @@ public class RegisterActivity extends MyActivity {
     private TimeCount time;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
     //为 onViewClicked 创建切点信息，供防重复点击切面使用
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory("RegisterActivity.java", RegisterActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onViewClickedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked", "com.brilevia.batteryleasing.ui.common.RegisterActivity",
                         "android.view.View", "view", "", "void"), 92);
     }
@@ -100,12 +101,12 @@ public class RegisterActivity extends MyActivity {
     @OnClick({R.id.register_get_ver_code, R.id.register_button, R.id.login_xieyi_tv, R.id.login_yinsi_tv})
     public void onViewClicked(View view) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint point = Factory.makeJP(onViewClickedJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            Object[] os = {this, view, point};
-            aspect.aroundJoinPoint(new RegisterActivity$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            Object[] state = {this, view, point};
+            aspect.aroundJoinPoint(new ViewClickClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -256,7 +257,20 @@ public class RegisterActivity extends MyActivity {
         time.cancel();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    static class ViewClickClosure extends AroundClosure {
+        public ViewClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            RegisterActivity.onViewClickedBody((RegisterActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

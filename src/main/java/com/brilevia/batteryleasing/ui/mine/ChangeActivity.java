@@ -112,7 +112,7 @@ public class ChangeActivity extends MyActivity {
             JoinPoint joinPoint = Factory.makeJP(viewClickJoinPoint, this, this);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, joinPoint};
-            aspect.aroundJoinPoint((new TransferClickClosure(state)).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new TransferClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

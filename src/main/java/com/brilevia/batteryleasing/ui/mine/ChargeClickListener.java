@@ -26,7 +26,7 @@ class ChargeClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, v, joinPoint};
-            aspect.aroundJoinPoint((new ChargeClickClosure(state)).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ChargeClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -96,7 +97,7 @@ public class ModifyPwdActivity extends MyActivity {
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, point};
-            aspect.aroundJoinPoint(new ModifyPwdActivity$ClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ViewClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -235,4 +236,16 @@ public class ModifyPwdActivity extends MyActivity {
         throw (T) thrown;
     }
 
+    static class ViewClickClosure extends AroundClosure {
+        public ViewClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            ModifyPwdActivity.handleViewClicked((ModifyPwdActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

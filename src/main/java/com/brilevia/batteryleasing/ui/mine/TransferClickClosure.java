@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class TransferClickClosure extends AroundClosure {
     public TransferClickClosure(Object[] args) { super(args); }
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         ChangeActivity.doTransfer((ChangeActivity)state[0], (JoinPoint)state[1]);
         return null;
     }

@@ -73,7 +73,7 @@ public class ImageViewPagerFragment extends MyLazyFragment {
             JoinPoint joinPoint = Factory.makeJP(onViewClickedStaticPart, this, this);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.aroundJoinPoint(new ViewClickedClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ImageViewPagerClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -194,7 +194,7 @@ public class JiuYuanDetailActivity extends MyActivity {
             JoinPoint point = Factory.makeJP(ON_VIEW_CLICKED_PART, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, point};
-            aspect.aroundJoinPoint(new ViewClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new JiuYuanDetailClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -213,7 +213,7 @@ public class PayDepositActivity extends MyActivity {
             JoinPoint joinPoint = Factory.makeJP(onViewClickedStaticPart, this, this);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundJoinPoint(new OnViewClickedClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new PayDepositClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
@@ -252,15 +253,15 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
      * This is the join-point descriptor that SingleClickAspect gets for onViewClicked. It is built
      * once in the static initializer.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onViewClickedJoinPoint;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory("YuYueCodeActivity.java", YuYueCodeActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onViewClickedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked", "com.brilevia.batteryleasing.ui.rent.YuYueCodeActivity",
                         "android.view.View", "view", "", "void"), 257);
     }
@@ -269,7 +270,7 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
      * This is the real click body. It runs only when SingleClickAspect lets the click through the
      * closure.
      */
-    static final void onViewClicked_aroundBody0(final YuYueCodeActivity activity, View view, JoinPoint joinPoint) {
+    static final void onViewClickedBody(final YuYueCodeActivity activity, View view, JoinPoint joinPoint) {
         switch (view.getId()) {
             case R.id.yuyue_code_cancel:
                 //取消预约
@@ -352,21 +353,21 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
     public void onViewClicked(View view) {
         // 点击经由 SingleClickAspect 处理，防止重复点击
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onViewClickedJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             // The aspect decides whether the closure runs, which filters repeated clicks. The
             // closure carries this, view and joinPoint in that order.
-            aspect.aroundJoinPoint(new YuYueCodeActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ViewClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // This rethrows any Throwable from the aspect unchanged, without wrapping or declaring
             // it.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
@@ -530,4 +531,20 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
         }
     }
 
+    /**
+     * This closure lets SingleClickAspect call the real click body. State holds the activity, view and
+     * join point, in that order.
+     */
+    static class ViewClickClosure extends AroundClosure {
+        public ViewClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            YuYueCodeActivity.onViewClickedBody((YuYueCodeActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

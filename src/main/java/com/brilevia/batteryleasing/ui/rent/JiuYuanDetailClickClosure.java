@@ -4,8 +4,8 @@ import android.view.View;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ViewClickClosure extends AroundClosure {
-    public ViewClickClosure(Object[] args) {
+public class JiuYuanDetailClickClosure extends AroundClosure {
+    public JiuYuanDetailClickClosure(Object[] args) {
         super(args);
     }
 

@@ -3,15 +3,15 @@ package com.brilevia.batteryleasing.ui.rent;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class OnViewClickedClosure extends AroundClosure {
-    public OnViewClickedClosure(Object[] state) {
-        super(state);
+public class ImageViewPagerClickClosure extends AroundClosure {
+    public ImageViewPagerClickClosure(Object[] args) {
+        super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PayDepositActivity.performOnViewClicked((PayDepositActivity) state[0], (JoinPoint) state[1]);
+        ImageViewPagerFragment.doOnViewClicked((ImageViewPagerFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }
