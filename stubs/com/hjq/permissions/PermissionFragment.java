@@ -44,7 +44,7 @@ public final class PermissionFragment extends Fragment {
         }
         if (!mRequested) {
             mRequested = true;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(getArguments().getStringArray(MISSING), REQUEST_CODE);
             } else {
                 // 6.0 以下安装时已决定，没有授予的就是拒绝
@@ -81,7 +81,7 @@ public final class PermissionFragment extends Fragment {
 
         boolean quick = false;
         Activity activity = getActivity();
-        if (!denied.isEmpty() && activity != null && Build.VERSION.SDK_INT >= 23) {
+        if (!denied.isEmpty() && activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 拒绝后系统不再弹出说明的，视为永久拒绝
             quick = true;
             for (String permission : denied) {

@@ -89,7 +89,7 @@ public class OptionsPickerView<T> {
         });
         TextView title = new TextView(mContext);
         title.setText(mTitleText);
-        title.setTextColor(0xFF000000);
+        title.setTextColor(Color.BLACK);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         TextView submit = headerButton("确定", Gravity.END | Gravity.CENTER_VERTICAL);
         submit.setOnClickListener(new View.OnClickListener() {

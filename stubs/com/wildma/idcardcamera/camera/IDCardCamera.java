@@ -11,7 +11,7 @@ import android.content.Intent;
 public final class IDCardCamera {
 
     /** Result code the activity gets with a taken photo. */
-    static final int RESULT_CODE = 17;
+    public static final int RESULT_CODE = 17;
     static final String IMAGE_PATH = "image_path";
 
     private final Activity mActivity;

@@ -2,13 +2,15 @@
    line to put on the map. */
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> mPoints = new ArrayList<>();
     private float mWidth = 10f;
-    private int mColor = 0xFF000000;
+    private int mColor = Color.BLACK;
 
     public PolylineOptions add(LatLng... points) {
         for (LatLng p : points) {

@@ -43,6 +43,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -605,7 +606,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (mListener != null && amapLocation != null) {
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mlat = amapLocation.getLatitude();
                 mlng = amapLocation.getLongitude();
                 log("经纬度" + mlat + "   " + mlng);
@@ -840,7 +841,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
      */
     @Override
     public void onRideRouteSearched(RideRouteResult result, int errorCode) {
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     RidePath ridePath = result.getPaths().get(0);

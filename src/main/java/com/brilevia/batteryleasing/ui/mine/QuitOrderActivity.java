@@ -50,6 +50,7 @@ import com.brilevia.batteryleasing.view.dialog.WaitDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -394,7 +395,7 @@ public class QuitOrderActivity extends MyActivity {
     public void onEventMainThread(WeChatMessage mRxData) {
         if (mRxData.getType() == 3) {
             int errCode = mRxData.getErrCode();
-            if (errCode == 0) {
+            if (errCode == BaseResp.ErrCode.ERR_OK) {
                 ToastUtils.showShort("支付成功");
                 startActivity(new Intent(QuitOrderActivity.this, QuitZuJinActivity.class).putExtra("wang_id", getIntent().getStringExtra("wang_id")));
                 finish();

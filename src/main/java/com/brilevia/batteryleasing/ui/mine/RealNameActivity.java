@@ -315,7 +315,7 @@ public class RealNameActivity extends MyActivity {
             }
         }
         // 获取拍照好的身份证信息
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             final String imgPath = IDCardCamera.getImagePath(data);
             if (!TextUtils.isEmpty(imgPath)) {
                 // 身份证正面

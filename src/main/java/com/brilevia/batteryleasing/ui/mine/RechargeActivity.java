@@ -39,6 +39,7 @@ import com.brilevia.batteryleasing.view.widget.ClearEditText;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -265,7 +266,7 @@ public class RechargeActivity extends MyActivity {
     @Subscribe
     public void onEventMainThread(WeChatMessage message) {
         if (message.getType() == 3) {
-            if (message.getErrCode() == 0) {
+            if (message.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                 EventBus.getDefault().post(new MineDataMessage("update"));
                 ToastUtils.showShort("充值成功");
                 finish();

@@ -48,6 +48,7 @@ import com.brilevia.batteryleasing.view.radiogroup.MyRadioGroup;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -391,7 +392,7 @@ public class RenewalOrderActivity extends MyActivity {
     @Subscribe
     public void onEventMainThread(WeChatMessage event) {
         if (event.getType() == 3) {
-            if (event.getErrCode() == 0) {
+            if (event.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                 ToastUtils.showShort("支付成功");
                 EventBus.getDefault().post(new MineDataMessage("update"));
                 finish();

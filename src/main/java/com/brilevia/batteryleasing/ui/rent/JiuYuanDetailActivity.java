@@ -1,5 +1,6 @@
 package com.brilevia.batteryleasing.ui.rent;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -53,6 +54,7 @@ import com.brilevia.batteryleasing.view.dialog.WaitDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -204,11 +206,11 @@ public class JiuYuanDetailActivity extends MyActivity {
         switch (view.getId()) {
             case R.id.jiuyuan_detail_phone:
                 XXPermissions.with(JiuYuanDetailActivity.this)
-                        .permission("android.permission.CALL_PHONE")
+                        .permission(Manifest.permission.CALL_PHONE)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                if (ActivityCompat.checkSelfPermission(JiuYuanDetailActivity.this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                                if (ActivityCompat.checkSelfPermission(JiuYuanDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     return;
                                 }
                                 PhoneUtils.call(data.getMobile_wd());
@@ -470,7 +472,7 @@ public class JiuYuanDetailActivity extends MyActivity {
     @Subscribe
     public void onEventMainThread(WeChatMessage message) {
         if (message.getType() == 3) {
-            if (message.getErrCode() == 0) {
+            if (message.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                 ToastUtils.showShort("支付成功");
                 EventBus.getDefault().post(new MineDataMessage("update"));
                 finish();

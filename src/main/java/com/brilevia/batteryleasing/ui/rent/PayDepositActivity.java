@@ -47,6 +47,7 @@ import com.brilevia.batteryleasing.view.radiogrouplib.NestedRadioLayout;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -322,7 +323,7 @@ public class PayDepositActivity extends MyActivity {
     public void onEventMainThread(WeChatMessage message) {
         if (message.getType() == 3) {
             log(message.toString());
-            if (message.getErrCode() == 0) {
+            if (message.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                 EventBus.getDefault().post(new MineDataMessage("update"));
                 ActivityUtils.finishActivity(RentActivity.class);
                 finish();

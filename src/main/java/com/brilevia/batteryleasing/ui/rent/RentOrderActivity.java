@@ -54,6 +54,7 @@ import com.brilevia.batteryleasing.view.radiogroup.MyRadioGroup;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -512,7 +513,7 @@ public class RentOrderActivity extends MyActivity {
     public void onEventMainThread(WeChatMessage weChatMessage) {
         if (weChatMessage.getType() == 3) {
             switch (weChatMessage.getErrCode()) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     ToastUtils.showShort("支付成功");
                     ActivityUtils.finishActivity(RentActivity.class);
                     finish();

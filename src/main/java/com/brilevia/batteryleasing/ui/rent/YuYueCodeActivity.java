@@ -438,7 +438,7 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Error code 0 means a valid fix. Other codes are only logged, and no chooser is shown.
-        if (aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             new MenuDialog.Builder(this)
                     .setList(mapApps)
                     .setListener(new MenuDialog.OnListener() {

@@ -25,8 +25,8 @@ public class DaoHangUtils {
                 .append("&t=").append(t)
                 .append("&rideType=").append("elebike");
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse(stringBuffer.toString()));
         context.startActivity(intent);
     }
@@ -90,8 +90,8 @@ public class DaoHangUtils {
             stringBuffer.append("&tocoord=" + tocoord);
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse(stringBuffer.toString()));
         // This throws ActivityNotFoundException when nothing handles the qqmap scheme.
         context.startActivity(intent);
