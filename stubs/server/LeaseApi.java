@@ -1053,7 +1053,7 @@ public class LeaseApi {
         for (Object[] x : sorted) {
             JsonObject r = (JsonObject) x[1];
             list.add(obj("id", str(r, "id"), "name", str(r, "name"), "dizhi", str(r, "dizhi"), "mobile", str(r, "mobile"),
-                    "juli", String.format(Locale.ROOT, "%.2f", (Double) x[0]), "jingdu", str(r, "lng"), "weidu", str(r, "lat")));
+                    "juli", String.format(Locale.ROOT, "%.2f", x[0]), "jingdu", str(r, "lng"), "weidu", str(r, "lat")));
         }
         return ok("获取成功", list);
     }

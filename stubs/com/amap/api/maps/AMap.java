@@ -140,7 +140,6 @@ public class AMap {
     /** The camera gets there when the duration is over (then onFinish); a newer move cancels it. */
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
         stopAnimation();
-        final CameraUpdate target = update;
         mAnimationCallback = callback;
         mAnimation = new Runnable() {
             @Override
@@ -148,7 +147,7 @@ public class AMap {
                 mAnimation = null;
                 CancelableCallback cb = mAnimationCallback;
                 mAnimationCallback = null;
-                apply(target);
+                apply(update);
                 if (cb != null) {
                     cb.onFinish();
                 }

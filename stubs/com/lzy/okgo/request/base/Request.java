@@ -71,11 +71,10 @@ public abstract class Request<T, R extends Request> {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             callback.onStart(this);
         } else {
-            final Request<T, R> request = this;
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onStart(request);
+                    callback.onStart(Request.this);
                 }
             });
         }

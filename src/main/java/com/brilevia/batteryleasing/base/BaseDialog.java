@@ -99,7 +99,7 @@ public class BaseDialog extends AppCompatDialog {
             if (mContentView == null) {
                 throw new IllegalStateException("setContentView must be called first");
             }
-            return (V) mContentView.findViewById(id);
+            return mContentView.findViewById(id);
         }
 
         /**

@@ -156,9 +156,8 @@ public abstract class MyLazyFragment extends Fragment {
     /**
      * 在本 Fragment 的布局里查找控件
      */
-    @SuppressWarnings("unchecked")
     public <V extends View> V findViewById(@IdRes int id) {
-        return mRootView == null ? null : (V) mRootView.findViewById(id);
+        return mRootView == null ? null : mRootView.findViewById(id);
     }
 
     public void toast(CharSequence text) {

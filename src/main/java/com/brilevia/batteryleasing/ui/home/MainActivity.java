@@ -606,7 +606,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (mListener != null && amapLocation != null) {
-            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mlat = amapLocation.getLatitude();
                 mlng = amapLocation.getLongitude();
                 log("经纬度" + mlat + "   " + mlng);
@@ -627,7 +627,6 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                     }
                 }
 
-                LatLonPoint latlon = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
             } else {
                 //显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
                 Log.e("AmapErr", "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
@@ -785,9 +784,8 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
 
         mCurrentMarker = marker;
         dismiss = true;
-        TextView title = (TextView) view.findViewById(R.id.msg_tv);
-        TextView dis = (TextView) view.findViewById(R.id.msg_dis);
-        TextView time = (TextView) view.findViewById(R.id.msg_time);
+        TextView dis = view.findViewById(R.id.msg_dis);
+        TextView time = view.findViewById(R.id.msg_time);
         mBg = view.findViewById(R.id.msg_bg);
         mBg.setVisibility(View.GONE);
         mBg.setTranslationY(-10.0f);
@@ -872,7 +870,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                     double v = Math.round(dis/100);
                     // distance in kilometres with one decimal
                     String s = "" + v / 10.0;
-                    mDistance=""+s;
+                    mDistance = s;
                     mTime = "" + result.getPaths().get(0).getDuration()/60;
 
                     String dis1= String.format("<font color='#2D8BFF'>" + s + "</font>");
@@ -1010,8 +1008,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
 
         @Override
         public void onConfirm(Dialog dialog) {
-            Intent intent1 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            startActivityForResult(intent1, 1);
+            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1);
         }
 
         @Override
@@ -1112,7 +1109,6 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
         }
     }
 
-    private boolean isShow=true;
     private long quitTime=0;
 
     @Override

@@ -21,7 +21,7 @@ public class RideRouteCalculateActivity  extends BaseDaoActivity {
         setContentView(R.layout.activity_basic_navi);
         // Keeps the screen on for as long as navigation is running.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
+        mAMapNaviView = findViewById(R.id.navi_view);
         mAMapNaviView.onCreate(savedInstanceState);
         mAMapNaviView.setAMapNaviViewListener(this);
         start=getIntent().getParcelableExtra("start");

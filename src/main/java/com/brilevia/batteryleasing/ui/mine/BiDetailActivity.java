@@ -121,8 +121,7 @@ public class BiDetailActivity extends MyActivity implements OnRefreshListener, O
                             Map<String, Object> map = JsonUtils.convertJsonToMap(result);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            boolean temp1 = MessageUtils.setCode(BiDetailActivity.this, status, message);
-                            if (!temp1) {
+                            if (!MessageUtils.setCode(BiDetailActivity.this, status, message)) {
                                 return;
                             }
                             Gson gson = new Gson();
@@ -167,8 +166,7 @@ public class BiDetailActivity extends MyActivity implements OnRefreshListener, O
                             Map<String, Object> map = JsonUtils.convertJsonToMap(result);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            boolean temp1 = MessageUtils.setCode(getActivity(), status, message);
-                            if (!temp1) {
+                            if (!MessageUtils.setCode(getActivity(), status, message)) {
                                 mSrlListCommon.finishRefresh();
                                 mSrlListCommon.finishLoadMoreWithNoMoreData();
                                 showError();

@@ -84,8 +84,7 @@ public class ModifyNickNameActivity extends MyActivity {
                         public void onSuccess(Response<String> response) {
                             String result = String.valueOf(response.body());
                             if (!StringUtils.isEmpty(result)) {
-                                Map<String, Object> json_map;
-                                json_map = JsonUtils.convertJsonToMap(result);
+                                Map<String, Object> json_map = JsonUtils.convertJsonToMap(result);
                                 String status = String.valueOf(json_map.get("status"));
                                 String message = String.valueOf(json_map.get("message"));
 

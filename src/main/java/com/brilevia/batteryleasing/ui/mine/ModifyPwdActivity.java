@@ -217,9 +217,8 @@ public class ModifyPwdActivity extends MyActivity {
      */
     public static boolean isChinaPhoneLegal(String mobile) throws PatternSyntaxException {
         String regExp = "^1[2-9]\\d{9}$";
-        final Pattern compile;
-        compile = Pattern.compile(regExp);
-        Matcher matcher = compile.matcher(mobile);
+        Pattern pattern = Pattern.compile(regExp);
+        Matcher matcher = pattern.matcher(mobile);
         return matcher.matches();
     }
 

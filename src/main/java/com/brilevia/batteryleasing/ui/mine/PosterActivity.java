@@ -96,7 +96,7 @@ public class PosterActivity extends MyActivity {
             public void onRightClick(View view) {
 
                 boolean appInstalled = AppUtils.isAppInstalled("com.tencent.mm");
-                if (appInstalled == false) {
+                if (!appInstalled) {
                     ToastUtils.showShort("您的手机尚未安装微信");
                 } else if (bean != null) {
                     //分享

@@ -156,9 +156,7 @@ public class RealNameActivity extends MyActivity {
                                     final String status = String.valueOf(map.get("status"));
                                     final String message = String.valueOf(map.get("message"));
 
-                                    boolean loginResult = MessageUtils.setCode(RealNameActivity.this, status, message);
-
-                                    if (!loginResult) return;
+                                    if (!MessageUtils.setCode(RealNameActivity.this, status, message)) return;
 
                                     EventBus.getDefault().post(new MineDataMessage("update"));
 
@@ -336,13 +334,12 @@ public class RealNameActivity extends MyActivity {
         String eL = "(\\d{17}[0-9xX])";
         Pattern p = Pattern.compile(eL);
         Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        if (b) {
+        if (m.matches()) {
             System.out.println("您的出生年月日是：");
             String eL1 = "\\d{6}(\\d{4})(\\d{2})(\\d{2}).*";
             Pattern p1 = Pattern.compile(eL1);
             Matcher m1 = p1.matcher(str);
-            if (m1.find() == true) {
+            if (m1.find()) {
                 String n1 = m1.group(1);
                 String n2 = m1.group(2);
                 String n3 = m1.group(3);

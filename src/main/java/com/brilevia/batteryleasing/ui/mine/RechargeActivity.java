@@ -128,14 +128,14 @@ public class RechargeActivity extends MyActivity {
                                 super.run();
                                 try {
                                     Thread.sleep(1000);
-                                    runOnUiThread((new Runnable() {
+                                    runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             EventBus.getDefault().post(new MineDataMessage("update"));
                                             ToastUtils.showShort("充值成功");
                                             finish();
                                         }
-                                    }));
+                                    });
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
@@ -176,7 +176,6 @@ public class RechargeActivity extends MyActivity {
                         if (MessageUtils.setCode(RechargeActivity.this, code, msg)) {
                             Gson gson = new Gson();
                             OrderBean orderBean = gson.fromJson(body, OrderBean.class);
-                            String orderId = orderBean.getData().getOrder_id();
                             GoTo(orderBean.getData().getOrder_id());
                         }
                     }

@@ -109,8 +109,7 @@ public class WalletActivity extends MyActivity {
                             Map<String, Object> dataMap = JsonUtils.convertJsonToMap(body);
                             String status = String.valueOf(dataMap.get("status"));
                             String message = String.valueOf(dataMap.get("message"));
-                            boolean codeJson = MessageUtils.setCode(WalletActivity.this, status, message);
-                            if (codeJson) {
+                            if (MessageUtils.setCode(WalletActivity.this, status, message)) {
                                 Gson gson = new Gson();
                                 LoginBean bean = gson.fromJson(body, LoginBean.class);
                                 LoginBean.LoginData mData = bean.getData();

@@ -145,8 +145,7 @@ public class WithDrawActivity extends MyActivity {
                             Map<String, Object> dataMap = JsonUtils.convertJsonToMap(body);
                             String status = String.valueOf(dataMap.get("status"));
                             String message = String.valueOf(dataMap.get("message"));
-                            boolean codeJson = MessageUtils.setCode(WithDrawActivity.this, status, message);
-                            if (codeJson) {
+                            if (MessageUtils.setCode(WithDrawActivity.this, status, message)) {
                                 Gson gson = new Gson();
                                 LoginBean bean = gson.fromJson(body, LoginBean.class);
                                 mInfoData = bean.getData();
@@ -273,8 +272,7 @@ public class WithDrawActivity extends MyActivity {
                             Map<String, Object> dataMap = JsonUtils.convertJsonToMap(body);
                             String status = String.valueOf(dataMap.get("status"));
                             final String message = String.valueOf(dataMap.get("message"));
-                            boolean codeJson = MessageUtils.setCode(WithDrawActivity.this, status, message);
-                            if (codeJson) {
+                            if (MessageUtils.setCode(WithDrawActivity.this, status, message)) {
 
                                 WaitDialog.Builder waitDialog = new WaitDialog.Builder(WithDrawActivity.this);
                                 final BaseDialog mDialog = waitDialog.setMessage("提现中...").show();

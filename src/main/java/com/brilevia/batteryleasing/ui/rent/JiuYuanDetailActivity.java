@@ -224,12 +224,12 @@ public class JiuYuanDetailActivity extends MyActivity {
                 break;
             case R.id.jiuyuan_detail_button:
                 if (data.getZhuangtai().equals("0")) {  //取消
-                    new com.brilevia.batteryleasing.view.dialog.MessageDialog.Builder(getActivity())
+                    new MessageDialog.Builder(getActivity())
                             .setTitle("取消救援单")
                             .setMessage("你确定要取消救援单吗?")
                             .setConfirm("确定")
                             .setCancel("取消")
-                            .setListener(new com.brilevia.batteryleasing.view.dialog.MessageDialog.OnListener() {
+                            .setListener(new MessageDialog.OnListener() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
                                     HttpUtils.getInstance()
@@ -273,12 +273,12 @@ public class JiuYuanDetailActivity extends MyActivity {
                             .show();
 
                 } else if (data.getZhuangtai().equals("2")) {  //确认
-                    new com.brilevia.batteryleasing.view.dialog.MessageDialog.Builder(getActivity())
+                    new MessageDialog.Builder(getActivity())
                             .setTitle("确认救援单")
                             .setMessage("你确定要确认救援单吗?")
                             .setConfirm("确定")
                             .setCancel("取消")
-                            .setListener(new com.brilevia.batteryleasing.view.dialog.MessageDialog.OnListener() {
+                            .setListener(new MessageDialog.OnListener() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
                                     HttpUtils.getInstance()

@@ -297,7 +297,7 @@ public class RentOrderActivity extends MyActivity {
     }
 
     private void goAZ() {
-        if (StringUtils.isEmpty(mRentOrderPrice.getRightString().toString().trim())) {
+        if (StringUtils.isEmpty(mRentOrderPrice.getRightString().trim())) {
             toast("您暂未选择租期");
             return;
         }

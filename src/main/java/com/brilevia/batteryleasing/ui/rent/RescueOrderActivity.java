@@ -218,7 +218,7 @@ public class RescueOrderActivity extends MyActivity {
         }
 
         public Object run(Object[] args) {
-            Object[] state = (Object[]) this.state;
+            Object[] state = this.state;
             RescueOrderActivity.viewClickBody((RescueOrderActivity) state[0], (JoinPoint) state[1]);
             return null;
         }

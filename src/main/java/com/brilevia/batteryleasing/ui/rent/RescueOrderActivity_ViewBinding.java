@@ -20,29 +20,29 @@ public class RescueOrderActivity_ViewBinding implements Unbinder {
     private View viewRescyeOrderPayGo;
 
     @UiThread
-    public RescueOrderActivity_ViewBinding(RescueOrderActivity rescueOrderActivity) {
-        this(rescueOrderActivity, rescueOrderActivity.getWindow().getDecorView());
+    public RescueOrderActivity_ViewBinding(RescueOrderActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public RescueOrderActivity_ViewBinding(final RescueOrderActivity rescueOrderActivity, View view) {
-        this.target = rescueOrderActivity;
-        rescueOrderActivity.mTitleTb = (TitleBar) Utils.findRequiredViewAsType(view, R.id.title_tb, "field 'mTitleTb'", TitleBar.class);
-        rescueOrderActivity.mRescyeOrderName = (TextView) Utils.findRequiredViewAsType(view, R.id.rescye_order_name, "field 'mRescyeOrderName'", TextView.class);
-        rescueOrderActivity.mRescyeOrderAddress = (TextView) Utils.findRequiredViewAsType(view, R.id.rescye_order_address, "field 'mRescyeOrderAddress'", TextView.class);
-        rescueOrderActivity.mRescyeOrderDis = (TextView) Utils.findRequiredViewAsType(view, R.id.rescye_order_dis, "field 'mRescyeOrderDis'", TextView.class);
-        rescueOrderActivity.mRescyeOrderContent = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rescye_order_content, "field 'mRescyeOrderContent'", RecyclerView.class);
-        rescueOrderActivity.mRescyeOrderLcPrice = (SuperTextView) Utils.findRequiredViewAsType(view, R.id.rescye_order_lc_price, "field 'mRescyeOrderLcPrice'", SuperTextView.class);
-        rescueOrderActivity.mRescyeOrderJyPrice = (SuperTextView) Utils.findRequiredViewAsType(view, R.id.rescye_order_jy_price, "field 'mRescyeOrderJyPrice'", SuperTextView.class);
-        rescueOrderActivity.mRescyeOrderPhone = (ClearEditText) Utils.findRequiredViewAsType(view, R.id.rescye_order_phone, "field 'mRescyeOrderPhone'", ClearEditText.class);
-        rescueOrderActivity.mRescyeOrderPayTotal = (TextView) Utils.findRequiredViewAsType(view, R.id.rescye_order_pay_total, "field 'mRescyeOrderPayTotal'", TextView.class);
-        rescueOrderActivity.mRescyeOrderMobile = (SuperTextView) Utils.findRequiredViewAsType(view, R.id.rescye_order_mobile, "field 'mRescyeOrderMobile'", SuperTextView.class);
-        View findRequiredView = Utils.findRequiredView(view, R.id.rescye_order_pay_go, "method 'onViewClicked'");
-        this.viewRescyeOrderPayGo = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+    public RescueOrderActivity_ViewBinding(final RescueOrderActivity target, View source) {
+        this.target = target;
+        target.mTitleTb = Utils.findRequiredViewAsType(source, R.id.title_tb, "field 'mTitleTb'", TitleBar.class);
+        target.mRescyeOrderName = Utils.findRequiredViewAsType(source, R.id.rescye_order_name, "field 'mRescyeOrderName'", TextView.class);
+        target.mRescyeOrderAddress = Utils.findRequiredViewAsType(source, R.id.rescye_order_address, "field 'mRescyeOrderAddress'", TextView.class);
+        target.mRescyeOrderDis = Utils.findRequiredViewAsType(source, R.id.rescye_order_dis, "field 'mRescyeOrderDis'", TextView.class);
+        target.mRescyeOrderContent = Utils.findRequiredViewAsType(source, R.id.rescye_order_content, "field 'mRescyeOrderContent'", RecyclerView.class);
+        target.mRescyeOrderLcPrice = Utils.findRequiredViewAsType(source, R.id.rescye_order_lc_price, "field 'mRescyeOrderLcPrice'", SuperTextView.class);
+        target.mRescyeOrderJyPrice = Utils.findRequiredViewAsType(source, R.id.rescye_order_jy_price, "field 'mRescyeOrderJyPrice'", SuperTextView.class);
+        target.mRescyeOrderPhone = Utils.findRequiredViewAsType(source, R.id.rescye_order_phone, "field 'mRescyeOrderPhone'", ClearEditText.class);
+        target.mRescyeOrderPayTotal = Utils.findRequiredViewAsType(source, R.id.rescye_order_pay_total, "field 'mRescyeOrderPayTotal'", TextView.class);
+        target.mRescyeOrderMobile = Utils.findRequiredViewAsType(source, R.id.rescye_order_mobile, "field 'mRescyeOrderMobile'", SuperTextView.class);
+        View view = Utils.findRequiredView(source, R.id.rescye_order_pay_go, "method 'onViewClicked'");
+        this.viewRescyeOrderPayGo = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                rescueOrderActivity.onViewClicked();
+            public void doClick(View p0) {
+                target.onViewClicked();
             }
         });
     }
@@ -50,21 +50,21 @@ public class RescueOrderActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        RescueOrderActivity rescueOrderActivity = this.target;
-        if (rescueOrderActivity == null) {
+        RescueOrderActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        rescueOrderActivity.mTitleTb = null;
-        rescueOrderActivity.mRescyeOrderName = null;
-        rescueOrderActivity.mRescyeOrderAddress = null;
-        rescueOrderActivity.mRescyeOrderDis = null;
-        rescueOrderActivity.mRescyeOrderContent = null;
-        rescueOrderActivity.mRescyeOrderLcPrice = null;
-        rescueOrderActivity.mRescyeOrderJyPrice = null;
-        rescueOrderActivity.mRescyeOrderPhone = null;
-        rescueOrderActivity.mRescyeOrderPayTotal = null;
-        rescueOrderActivity.mRescyeOrderMobile = null;
+        target.mTitleTb = null;
+        target.mRescyeOrderName = null;
+        target.mRescyeOrderAddress = null;
+        target.mRescyeOrderDis = null;
+        target.mRescyeOrderContent = null;
+        target.mRescyeOrderLcPrice = null;
+        target.mRescyeOrderJyPrice = null;
+        target.mRescyeOrderPhone = null;
+        target.mRescyeOrderPayTotal = null;
+        target.mRescyeOrderMobile = null;
         this.viewRescyeOrderPayGo.setOnClickListener(null);
         this.viewRescyeOrderPayGo = null;
     }

@@ -17,30 +17,30 @@ public class RescuePointsActivity_ViewBinding implements Unbinder {
     private RescuePointsActivity target;
 
     @UiThread
-    public RescuePointsActivity_ViewBinding(RescuePointsActivity rescuePointsActivity) {
-        this(rescuePointsActivity, rescuePointsActivity.getWindow().getDecorView());
+    public RescuePointsActivity_ViewBinding(RescuePointsActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public RescuePointsActivity_ViewBinding(RescuePointsActivity rescuePointsActivity, View view) {
-        this.target = rescuePointsActivity;
-        rescuePointsActivity.mTitleTb = (TitleBar) Utils.findRequiredViewAsType(view, R.id.title_tb, "field 'mTitleTb'", TitleBar.class);
-        rescuePointsActivity.mRvListCommon = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_list_common, "field 'mRvListCommon'", RecyclerView.class);
-        rescuePointsActivity.mLoadingListCommon = (HintLayout) Utils.findRequiredViewAsType(view, R.id.loading_list_common, "field 'mLoadingListCommon'", HintLayout.class);
-        rescuePointsActivity.mSrlListCommon = (SmartRefreshLayout) Utils.findRequiredViewAsType(view, R.id.srl_list_common, "field 'mSrlListCommon'", SmartRefreshLayout.class);
+    public RescuePointsActivity_ViewBinding(RescuePointsActivity target, View source) {
+        this.target = target;
+        target.mTitleTb = Utils.findRequiredViewAsType(source, R.id.title_tb, "field 'mTitleTb'", TitleBar.class);
+        target.mRvListCommon = Utils.findRequiredViewAsType(source, R.id.rv_list_common, "field 'mRvListCommon'", RecyclerView.class);
+        target.mLoadingListCommon = Utils.findRequiredViewAsType(source, R.id.loading_list_common, "field 'mLoadingListCommon'", HintLayout.class);
+        target.mSrlListCommon = Utils.findRequiredViewAsType(source, R.id.srl_list_common, "field 'mSrlListCommon'", SmartRefreshLayout.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
-        RescuePointsActivity rescuePointsActivity = this.target;
-        if (rescuePointsActivity == null) {
+        RescuePointsActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        rescuePointsActivity.mTitleTb = null;
-        rescuePointsActivity.mRvListCommon = null;
-        rescuePointsActivity.mLoadingListCommon = null;
-        rescuePointsActivity.mSrlListCommon = null;
+        target.mTitleTb = null;
+        target.mRvListCommon = null;
+        target.mLoadingListCommon = null;
+        target.mSrlListCommon = null;
     }
 }

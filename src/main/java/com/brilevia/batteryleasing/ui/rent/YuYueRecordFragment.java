@@ -121,8 +121,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                             String status = String.valueOf(json.get("status"));
 
                             String message = String.valueOf(json.get("message"));
-                            boolean b = MessageUtils.setCode(getActivity(), status, message);
-                            if (!b) {
+                            if (!MessageUtils.setCode(getActivity(), status, message)) {
                                 mSrlListCommon.finishRefresh();
                                 mSrlListCommon.finishLoadMoreWithNoMoreData();
                                 showError();
@@ -231,8 +230,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                                                     String status = String.valueOf(json.get("status"));
 
                                                     String message = String.valueOf(json.get("message"));
-                                                    boolean b = MessageUtils.setCode(getActivity(), status, message);
-                                                    if (!b) {
+                                                    if (!MessageUtils.setCode(getActivity(), status, message)) {
                                                         return;
 
                                                     }
@@ -291,8 +289,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                                                     String status = String.valueOf(json.get("status"));
 
                                                     String message = String.valueOf(json.get("message"));
-                                                    boolean b = MessageUtils.setCode(getActivity(), status, message);
-                                                    if (!b) {
+                                                    if (!MessageUtils.setCode(getActivity(), status, message)) {
                                                         return;
 
                                                     }

@@ -69,8 +69,7 @@ public class SPUtils {
 
     public static String getToken(Context context) {
         settings = getSP(context);
-        String tokcen = settings.getString(TOKEN, "");
-        return tokcen;
+        return settings.getString(TOKEN, "");
     }
 
     /**

@@ -59,13 +59,9 @@ public class PermissionDialog {
             baseViewHolder.setText(R.id.item_permission_name, permissionBean.getName());
 
             SwitchButton sb = baseViewHolder.getView(R.id.item_permission_sb);
-            // Both branches set the state because rows are recycled. Without the false branch, a
-            // reused row could keep a previous row's checked state.
-            if ( permissionBean.isSelected()){
-                sb.setChecked(true);
-            }else {
-                sb.setChecked(false);
-            }
+            // The state is always set because rows are recycled; a reused row could otherwise keep
+            // a previous row's checked state.
+            sb.setChecked(permissionBean.isSelected());
         }
     }
 }
