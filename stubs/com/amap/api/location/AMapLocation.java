@@ -7,7 +7,7 @@ import android.location.Location;
 public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
     /** 没有可用的定位结果（GPS 与网络都没有位置） */
-    public static final int ERROR_CODE_FAILURE_LOCATION = 13;
+    public static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;
     /** 缺少定位权限 */
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 

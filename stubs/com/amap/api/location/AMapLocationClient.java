@@ -90,7 +90,7 @@ public class AMapLocationClient {
             }
         }
         if (best == null) {
-            return error(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "定位失败，没有可用的位置");
+            return error(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP, "定位失败，没有可用的位置");
         }
         AMapLocation location = new AMapLocation(best);
         location.setCity(city(best));

@@ -40,10 +40,10 @@ public class YuYueRecordAdapter extends BaseQuickAdapter<YuYueRecordBean.DataBea
         // confirm the end, "2" done, anything else cancelled. Both buttons are set on every bind
         // so a recycled row never keeps the previous item's buttons.
         View cancel = helper.getView(R.id.item_yuyue_record_cancel);
-        View config = helper.getView(R.id.item_yuyue_record_config);
+        View confirm = helper.getView(R.id.item_yuyue_record_config);
         String status = item.getZhuangtai();
         cancel.setVisibility("0".equals(status) ? View.VISIBLE : View.GONE);
-        config.setVisibility("1".equals(status) ? View.VISIBLE : View.GONE);
+        confirm.setVisibility("1".equals(status) ? View.VISIBLE : View.GONE);
         if ("0".equals(status)) {
             helper.setText(R.id.item_yuyue_record_status, "待服务");
         } else if ("1".equals(status)) {

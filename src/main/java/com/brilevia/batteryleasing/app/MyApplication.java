@@ -27,7 +27,7 @@ public class MyApplication extends Application {
     /**
      * 全局 Context，SPUtils 存取通知时使用
      */
-    public static Context getmContext() {
+    public static Context getAppContext() {
         return mContext;
     }
 

@@ -6,8 +6,8 @@ public class BaseNetBean {
     private String data;
     private String message;
 
-    public BaseNetBean(String ret, String data, String message) {
-        this.status = ret;
+    public BaseNetBean(String status, String data, String message) {
+        this.status = status;
         this.data = data;
         this.message = message;
     }

@@ -99,11 +99,11 @@ public class RulesTest extends AppTestCase {
         assertNull(SPUtils.getNotice());
         assertNull(SPUtils.getPhone(app));
         SPUtils.setPhone(app, PHONE);
-        SPUtils.setNice(app, "演示用户");
+        SPUtils.setNick(app, "演示用户");
         for (Object stored : app.getSharedPreferences("super_go", Context.MODE_PRIVATE).getAll().values()) {
             assertFalse(String.valueOf(stored).contains(PHONE) || String.valueOf(stored).contains("演示用户"));
         }
-        assertEquals("演示用户", SPUtils.getNice(app));
+        assertEquals("演示用户", SPUtils.getNick(app));
         // 登录页读回保存的手机号
         assertEquals(PHONE, text(start(LoginActivity.class), R.id.login_phone));
         SPUtils.clear(app);

@@ -116,7 +116,7 @@ public class LoginActivity extends MyActivity {
                         SPUtils.setRealName(LoginActivity.this, data.getRenzheng());
                         SPUtils.setYajin(LoginActivity.this, data.getYajin() + "");
                         if (data.getNickname() != null && data.getNickname().length() > 0) {
-                            SPUtils.setNice(LoginActivity.this, data.getNickname());
+                            SPUtils.setNick(LoginActivity.this, data.getNickname());
                         }
                         if (data.getHead_pic() != null && data.getHead_pic().length() > 0) {
                             SPUtils.setTouxiang(LoginActivity.this, data.getHead_pic());

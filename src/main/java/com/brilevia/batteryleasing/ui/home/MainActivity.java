@@ -65,7 +65,7 @@ import com.brilevia.batteryleasing.R;
 import com.brilevia.batteryleasing.base.MyActivity;
 import com.brilevia.batteryleasing.bean.common.LoginBean;
 import com.brilevia.batteryleasing.bean.common.VersionBean;
-import com.brilevia.batteryleasing.bean.home.AdBan;
+import com.brilevia.batteryleasing.bean.home.AdBean;
 import com.brilevia.batteryleasing.bean.home.PointBean;
 import com.brilevia.batteryleasing.message.MineDataMessage;
 import com.brilevia.batteryleasing.message.PointMessage;
@@ -226,7 +226,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                             String msg = String.valueOf(map.get("message"));
                             if (!MessageUtils.setCode(MainActivity.this.getActivity(), code, msg))
                                 return;
-                            AdBan adBean = new Gson().fromJson(string, AdBan.class);
+                            AdBean adBean = new Gson().fromJson(string, AdBean.class);
                             if (adBean.getData() != null) {
                                 // show the notice at most once a day
                                 if (SPUtils.getNotice() != null && TimeUtils.isToday(Long.parseLong(SPUtils.getNotice()))) {
@@ -235,11 +235,11 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                                 new NoticeDialog.Builder(MainActivity.this)
                                         .setCancelable(false)
                                         .setImageUrl("http://service.example" + adBean.getData().getThumb())
-                                        .setNoticTitel(adBean.getData().getTitle())
-                                        .setNoticContent(adBean.getData().getContent())
+                                        .setNoticeTitle(adBean.getData().getTitle())
+                                        .setNoticeContent(adBean.getData().getContent())
                                         .setListener(new NoticeDialog.OnClickListener() {
                                             @Override
-                                            public void setOnClick(View view) {
+                                            public void onClick(View view) {
                                                 CommonWebActivity.runActivity(MainActivity.this, adBean.getData().getTitle(),
                                                         "http://service.example/mobile/user/tanchu?article_id=" + adBean.getData().getArticle_id());
                                             }
@@ -320,7 +320,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                             SPUtils.setRealName(MainActivity.this,loginBean.getData().getRenzheng());
                             SPUtils.setYajin(MainActivity.this,loginBean.getData().getYajin()+"");
                             if (mInfoData.getNickname()!=null && mInfoData.getNickname().length()>0){
-                                SPUtils.setNice(MainActivity.this,mInfoData.getNickname());
+                                SPUtils.setNick(MainActivity.this,mInfoData.getNickname());
                             }
                             if (mInfoData.getHead_pic()!=null && mInfoData.getHead_pic().length()>0){
                                 SPUtils.setTouxiang(MainActivity.this,mInfoData.getHead_pic());
@@ -979,7 +979,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
 
         @Override
         public void hasPermission(List<String> granted, boolean all) {
-            if (!GpsUtil.isOPen(MainActivity.this)) {
+            if (!GpsUtil.isOpen(MainActivity.this)) {
 
                 new MessageDialog.Builder(MainActivity.this)
                         .setTitle("打开gps")

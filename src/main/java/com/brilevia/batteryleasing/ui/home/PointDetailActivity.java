@@ -259,7 +259,7 @@ public class PointDetailActivity extends MyActivity {
                                                         // screen is opened and the method returns;
                                                         // navigation is not resumed when the user comes
                                                         // back.
-                                                        if(!GpsUtil.isOPen(PointDetailActivity.this)){
+                                                        if(!GpsUtil.isOpen(PointDetailActivity.this)){
                                                             new MessageDialog.Builder(PointDetailActivity.this)
                                                                     .setTitle("打开gps")
                                                                     .setMessage("导航需要打开GPS,\n你确定要打开GPS?")

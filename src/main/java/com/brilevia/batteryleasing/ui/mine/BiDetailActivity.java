@@ -134,7 +134,7 @@ public class BiDetailActivity extends MyActivity implements OnRefreshListener, O
                             SPUtils.setRealName(BiDetailActivity.this, userInfo.getData().getRenzheng());
                             SPUtils.setYajin(BiDetailActivity.this, userInfo.getData().getYajin() + "");
                             if (mInfoData.getNickname() != null && mInfoData.getNickname().length() > 0) {
-                                SPUtils.setNice(BiDetailActivity.this, mInfoData.getNickname());
+                                SPUtils.setNick(BiDetailActivity.this, mInfoData.getNickname());
                             }
                             if (mInfoData.getHead_pic() != null && mInfoData.getHead_pic().length() > 0) {
                                 SPUtils.setTouxiang(BiDetailActivity.this, mInfoData.getHead_pic());

@@ -92,7 +92,7 @@ public class ChangeActivity extends MyActivity {
                             SPUtils.setRealName(ChangeActivity.this, userInfo.getData().getRenzheng());
                             SPUtils.setYajin(ChangeActivity.this, userInfo.getData().getYajin() + "");
                             if (mInfoData.getNickname() != null && mInfoData.getNickname().length() > 0) {
-                                SPUtils.setNice(ChangeActivity.this, mInfoData.getNickname());
+                                SPUtils.setNick(ChangeActivity.this, mInfoData.getNickname());
                             }
                             if (mInfoData.getHead_pic() != null && mInfoData.getHead_pic().length() > 0) {
                                 SPUtils.setTouxiang(ChangeActivity.this, mInfoData.getHead_pic());

@@ -117,7 +117,7 @@ public class MineAcitvity extends MyActivity {
                             SPUtils.setYajin(MineAcitvity.this, "" + bean.getData().getYajin());
 
                             if (mInfoData.getNickname() != null && mInfoData.getNickname().length() > 0) {
-                                SPUtils.setNice(MineAcitvity.this, mInfoData.getNickname());
+                                SPUtils.setNick(MineAcitvity.this, mInfoData.getNickname());
                             }
                             if (mInfoData.getHead_pic() != null && mInfoData.getHead_pic().length() > 0) {
                                 SPUtils.setTouxiang(MineAcitvity.this, mInfoData.getHead_pic());

@@ -51,8 +51,8 @@ public class ModifyNickNameActivity extends MyActivity {
     public void initView() {
         ButterKnife.bind(this);
         mTitleTb.setTitle(getResources().getString(R.string.modify_nick_name));
-        if (SPUtils.getNice(this) != null && SPUtils.getNice(this).length() > 0) {
-            modifyNickNameEt.setText(SPUtils.getNice(this));
+        if (SPUtils.getNick(this) != null && SPUtils.getNick(this).length() > 0) {
+            modifyNickNameEt.setText(SPUtils.getNick(this));
         } else {
             modifyNickNameEt.setHint("暂未设置昵称");
         }
@@ -71,7 +71,7 @@ public class ModifyNickNameActivity extends MyActivity {
                 ToastUtils.showShort("手机号不能为空");
                 return;
             }
-            if (SPUtils.getNice(ModifyNickNameActivity.this) != null && SPUtils.getNice(ModifyNickNameActivity.this).length() > 0 && modifyNickNameEt.getText().toString().trim().equals(SPUtils.getNice(ModifyNickNameActivity.this))) {
+            if (SPUtils.getNick(ModifyNickNameActivity.this) != null && SPUtils.getNick(ModifyNickNameActivity.this).length() > 0 && modifyNickNameEt.getText().toString().trim().equals(SPUtils.getNick(ModifyNickNameActivity.this))) {
                 ToastUtils.showShort("您未做任何修改");
                 return;
             }
@@ -92,7 +92,7 @@ public class ModifyNickNameActivity extends MyActivity {
                                     return;
                                 }
                                 BaseDialog dialog = new WaitDialog.Builder(ModifyNickNameActivity.this).setMessage("修改中...").show();
-                                SPUtils.setNice(ModifyNickNameActivity.this, modifyNickNameEt.getText().toString().trim());
+                                SPUtils.setNick(ModifyNickNameActivity.this, modifyNickNameEt.getText().toString().trim());
                                 EventBus.getDefault().post(new MineDataMessage("update"));
                                 BaseActivity.getHandler().postDelayed(new Runnable() {
                                     @Override

@@ -104,7 +104,7 @@ public class PosterActivity extends MyActivity {
                             .setListener(new ShareDialog.OnClickListener() {
 
                                 @Override
-                                public void setOnClick(View view) {
+                                public void onClick(View view) {
                                     switch (view.getId()) {
                                         case R.id.tv_popup_wechat:
                                             sharePic(false);

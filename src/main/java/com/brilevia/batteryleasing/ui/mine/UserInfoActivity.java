@@ -118,7 +118,7 @@ public class UserInfoActivity extends MyActivity {
                                 SPUtils.setYajin(UserInfoActivity.this, loginBean.getData().getYajin()+"");
                                 if (data.getNickname() != null &&
                                         data.getNickname().length() > 0) {
-                                    SPUtils.setNice(UserInfoActivity.this, data.getNickname());
+                                    SPUtils.setNick(UserInfoActivity.this, data.getNickname());
                                 }
                                 if (data.getHead_pic() != null &&
                                         data.getHead_pic().length() > 0) {

@@ -121,7 +121,7 @@ public class WalletActivity extends MyActivity {
                                 SPUtils.setRealName(WalletActivity.this, bean.getData().getRenzheng());
                                 SPUtils.setYajin(WalletActivity.this, bean.getData().getYajin() + "");
                                 if (mData.getNickname() != null && mData.getNickname().length() > 0) {
-                                    SPUtils.setNice(WalletActivity.this, mData.getNickname());
+                                    SPUtils.setNick(WalletActivity.this, mData.getNickname());
                                 }
                                 if (mData.getHead_pic() != null && mData.getHead_pic().length() > 0) {
                                     SPUtils.setTouxiang(WalletActivity.this, mData.getHead_pic());

@@ -157,7 +157,7 @@ public class WithDrawActivity extends MyActivity {
                                 SPUtils.setRealName(WithDrawActivity.this, bean.getData().getRenzheng());
                                 SPUtils.setYajin(WithDrawActivity.this, bean.getData().getYajin() + "");
                                 if (mInfoData.getNickname() != null && mInfoData.getNickname().length() > 0) {
-                                    SPUtils.setNice(WithDrawActivity.this, mInfoData.getNickname());
+                                    SPUtils.setNick(WithDrawActivity.this, mInfoData.getNickname());
                                 }
                                 if (mInfoData.getHead_pic() != null && mInfoData.getHead_pic().length() > 0) {
                                     SPUtils.setTouxiang(WithDrawActivity.this, mInfoData.getHead_pic());

@@ -8,8 +8,8 @@ import android.text.Spanned;
  */
 public class CashierInputFilter implements InputFilter {
 
-    private static final int POINTER_LENGTH = 2;
-    private static final String POINTER = ".";
+    private static final int DECIMAL_DIGITS = 2;
+    private static final String DECIMAL_POINT = ".";
     private static final String ZERO = "0";
 
     @Override
@@ -40,7 +40,7 @@ public class CashierInputFilter implements InputFilter {
             }
         }
         // 不能以小数点开头
-        if (text.startsWith(POINTER)) {
+        if (text.startsWith(DECIMAL_POINT)) {
             return false;
         }
         // 整数部分以 0 开头时只能是 0
@@ -49,6 +49,6 @@ public class CashierInputFilter implements InputFilter {
             return false;
         }
         // 小数点后最多两位
-        return pointIndex < 0 || text.length() - pointIndex - 1 <= POINTER_LENGTH;
+        return pointIndex < 0 || text.length() - pointIndex - 1 <= DECIMAL_DIGITS;
     }
 }

@@ -59,7 +59,7 @@ public class CONFIG {
     public static final String FORGET_PWD = HOME_URL + "Login.UserResetPass";     // 忘记密码
     public static final String SHORT_MESSAGE = HOME_URL + "Login.SendSmsDy";     // 短信
     public static final String SELECT_CITY = HOME_URL + "Goods.chengshi";        // 选择城市
-    public static final String MiNE = HOME_URL + "Login.GErenxinxi";  // 个人信息
+    public static final String MINE = HOME_URL + "Login.GErenxinxi";  // 个人信息
     public static final String MODIFY_NICKNAME = HOME_URL + "Login.UserInfoEdit1";   // 修改昵称
     public static final String MODIFY_HEAD_IMG = HOME_URL + "Login.UserInfoEdit";   // 修改头像
     public static final String MODIFY_PWD = HOME_URL + "Login.UserChangePassword";           // 修改登录密码
@@ -81,7 +81,7 @@ public class CONFIG {
     public static final String YUYUE_RECORD = HOME_URL + "order.order_list";                   //预约记录
     public static final String CANCEL_ORDER = HOME_URL + "order.delorder";       //取消订单
     public static final String CONFIRM_ORDER = HOME_URL + "order.querenover";       //确认订单
-    public static final String WITHDEAW = HOME_URL + "order.Tixian";       // 提现
+    public static final String WITHDRAW = HOME_URL + "order.Tixian";       // 提现
     /**
      * Not a service call: it goes directly under URL, outside the HOME_URL prefix.
      */

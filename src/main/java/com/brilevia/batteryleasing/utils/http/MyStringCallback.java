@@ -42,12 +42,12 @@ public abstract class MyStringCallback extends AbsCallback<String> {
         if (response.body() == null) {
             return "{\"data\":[],\"message\":\"服务器无响应\",\"status\":7}";
         }
-        String s = response.body().string();
+        String body = response.body().string();
         // Missing fields fall back to empty strings, so a reply without ret is handled as a
         // failure.
-        String ret = JsonUtils.getString(s, "ret", "");
-        String data = JsonUtils.getString(s, "data", "");
-        String msg = JsonUtils.getString(s, "msg", "");
+        String ret = JsonUtils.getString(body, "ret", "");
+        String data = JsonUtils.getString(body, "data", "");
+        String msg = JsonUtils.getString(body, "msg", "");
         if (!ret.equals("200")) {
             // The body has already been read in full, so closing here frees the connection on both
             // paths.

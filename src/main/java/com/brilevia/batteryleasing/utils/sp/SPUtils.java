@@ -24,7 +24,7 @@ public class SPUtils {
     private static final String NICK = "nick";
     private static final String PHONE = "phone";
     private static final String PAYPWD = "paypwd";
-    private static final String LEVLE = "levle";
+    private static final String LEVEL = "levle";
     private static final String YAJIN = "yajin";
     private static final String REAL_NAME = "realname";
     private static final String TOUXIANG = "touxiang";
@@ -43,10 +43,10 @@ public class SPUtils {
     /**
      * 初始化函数
      */
-    public static void init(Context con, String fileName, int permeate) {
+    public static void init(Context context, String fileName, int mode) {
         prefsUtil = new SPUtils();
-        prefsUtil.context = con;
-        settings = prefsUtil.context.getSharedPreferences(fileName, permeate);
+        prefsUtil.context = context;
+        settings = prefsUtil.context.getSharedPreferences(fileName, mode);
         prefsUtil.editor = settings.edit();
     }
 
@@ -88,31 +88,31 @@ public class SPUtils {
     /**
      * 描述：userid
      */
-    public static void setId(Context context, String token) {
+    public static void setId(Context context, String userId) {
         settings = getSP(context);
         // apply is asynchronous. A read made soon after in the same process still sees the new
         // value in memory.
-        settings.edit().putString(USERID, DESUtils.encryptDES(token)).apply();
+        settings.edit().putString(USERID, DESUtils.encryptDES(userId)).apply();
     }
 
     public static String getId(Context context) {
         settings = getSP(context);
         // A missing key yields "" before decryption, so what an absent id returns depends on
         // DESUtils.decryptDES("").
-        String userName = settings.getString(USERID, "");
-        return DESUtils.decryptDES(userName);
+        String userId = settings.getString(USERID, "");
+        return DESUtils.decryptDES(userId);
 
     }
 
     /**
      * 描述：nick
      */
-    public static void setNice(Context context, String nick) {
+    public static void setNick(Context context, String nick) {
         settings = getSP(context);
         settings.edit().putString(NICK, DESUtils.encryptDES(nick)).apply();
     }
 
-    public static String getNice(Context context) {
+    public static String getNick(Context context) {
         settings = getSP(context);
         String nick = settings.getString(NICK, "");
         return DESUtils.decryptDES(nick);
@@ -164,17 +164,17 @@ public class SPUtils {
     }
 
     /**
-     * 描述：levle
+     * 描述：level
      */
-    public static void setLevle(Context context, String levle) {
+    public static void setLevel(Context context, String level) {
         settings = getSP(context);
-        settings.edit().putString(LEVLE, DESUtils.encryptDES(levle)).apply();
+        settings.edit().putString(LEVEL, DESUtils.encryptDES(level)).apply();
     }
 
-    public static String getLevle(Context context) {
+    public static String getLevel(Context context) {
         settings = getSP(context);
-        String levle = settings.getString(LEVLE, "");
-        return DESUtils.decryptDES(levle);
+        String level = settings.getString(LEVEL, "");
+        return DESUtils.decryptDES(level);
     }
 
 
@@ -188,8 +188,8 @@ public class SPUtils {
 
     public static String getRealName(Context context) {
         settings = getSP(context);
-        String levle = settings.getString(REAL_NAME, "");
-        return DESUtils.decryptDES(levle);
+        String realName = settings.getString(REAL_NAME, "");
+        return DESUtils.decryptDES(realName);
     }
 
 
@@ -213,12 +213,12 @@ public class SPUtils {
     public static void setNotice(String notice) {
         // This uses the application context, so it works without a caller context but needs
         // MyApplication already set up.
-        settings = getSP(MyApplication.getmContext());
+        settings = getSP(MyApplication.getAppContext());
         settings.edit().putString(NOTICE, DESUtils.encryptDES(notice)).commit();
     }
 
     public static String getNotice() {
-        settings = getSP(MyApplication.getmContext());
+        settings = getSP(MyApplication.getAppContext());
         String notice = settings.getString(NOTICE, "");
         return DESUtils.decryptDES(notice);
     }
@@ -228,12 +228,12 @@ public class SPUtils {
      * 描述：设置通知标题
      */
     public static void setNoticeTitle(String notice) {
-        settings = getSP(MyApplication.getmContext());
+        settings = getSP(MyApplication.getAppContext());
         settings.edit().putString(NOTICE_TITLE, DESUtils.encryptDES(notice)).commit();
     }
 
     public static String getNoticeTitle() {
-        settings = getSP(MyApplication.getmContext());
+        settings = getSP(MyApplication.getAppContext());
         String notice = settings.getString(NOTICE_TITLE, "");
         return DESUtils.decryptDES(notice);
     }
@@ -255,7 +255,7 @@ public class SPUtils {
     /**
      * This removes only the token and leaves the other stored user fields in place.
      */
-    public static void clearDemo(Context context) {
+    public static void clearToken(Context context) {
         settings = getSP(context);
         settings.edit().remove(TOKEN).apply();
     }

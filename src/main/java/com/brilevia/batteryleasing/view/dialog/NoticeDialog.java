@@ -17,7 +17,7 @@ import com.brilevia.batteryleasing.utils.common.ImageLoaderUtils;
 public class NoticeDialog {
 
     public interface OnClickListener {
-        void setOnClick(View view);
+        void onClick(View view);
     }
 
     /**
@@ -69,18 +69,18 @@ public class NoticeDialog {
             // Only the "more" control reaches the listener. Close never does, and with no listener
             // set, "more" only dismisses.
             if (v == more && mListener != null) {
-                mListener.setOnClick(v);
+                mListener.onClick(v);
             }
         }
 
-        public Builder setNoticTitel(CharSequence text) {
+        public Builder setNoticeTitle(CharSequence text) {
             title.setText(text);
             // Only null hides the title. An empty string keeps it visible but blank.
             title.setVisibility(text == null ? View.GONE : View.VISIBLE);
             return this;
         }
 
-        public Builder setNoticContent(CharSequence text) {
+        public Builder setNoticeContent(CharSequence text) {
             content.setText(text);
             // Same rule as the title: null hides the content, and any other text shows it.
             content.setVisibility(text == null ? View.GONE : View.VISIBLE);

@@ -14,7 +14,7 @@ import com.brilevia.batteryleasing.base.BaseDialog;
 public final class ShareDialog {
 
     public interface OnClickListener {
-        void setOnClick(View view);
+        void onClick(View view);
     }
 
     public static final class Builder extends BaseDialog.Builder<Builder> implements View.OnClickListener {
@@ -43,7 +43,7 @@ public final class ShareDialog {
             dismiss();
             // 取消只关闭，其余交给监听
             if (v.getId() != R.id.tv_popup_cancel && mListener != null) {
-                mListener.setOnClick(v);
+                mListener.onClick(v);
             }
         }
     }

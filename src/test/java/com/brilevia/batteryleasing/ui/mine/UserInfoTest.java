@@ -195,7 +195,7 @@ public class UserInfoTest extends AppTestCase {
 
     /** the logged-in user as the server holds it */
     private JSONObject user() {
-        return call(CONFIG.MiNE, auth()).getJSONObject("data");
+        return call(CONFIG.MINE, auth()).getJSONObject("data");
     }
 
     /** a small picture, as a camera or the gallery holds it */

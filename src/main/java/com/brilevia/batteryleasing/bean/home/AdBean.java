@@ -3,7 +3,7 @@ package com.brilevia.batteryleasing.bean.home;
 /**
  * FUNCTION:首页弹窗公告
  */
-public class AdBan {
+public class AdBean {
 
     private DataBean data;
 
