@@ -283,7 +283,7 @@ public class LeaseApi {
             expire();
             if (path.endsWith("index.php")) {
                 String svc = p.get("service");
-                if (svc == null || svc.isEmpty()) return phal(400, "非法请求：缺少必要参数service");
+                if (svc == null || svc.isEmpty()) return phalApiRefusal(400, "非法请求：缺少必要参数service");
                 return service(svc, p);
             }
             if (path.startsWith("/pay_kuaijie/")) return pay(path.substring("/pay_kuaijie/".length()), p);
@@ -357,7 +357,7 @@ public class LeaseApi {
             case "order.banbeninfo":
                 return ok("获取成功", obj("banbenhao", str(app, "banbenhao"), "apk_path", str(app, "share_host") + str(app, "apk_path")));
             default:
-                return phal(400, "非法请求：服务" + svc + "不存在");
+                return phalApiRefusal(400, "非法请求：服务" + svc + "不存在");
         }
     }
 
@@ -1227,8 +1227,8 @@ public class LeaseApi {
         return r;
     }
 
-    /** The framework's own refusal (unknown service): ret is not 200. */
-    private static Reply phal(int ret, String msg) {
+    /** PhalApi's own refusal (unknown or missing service): ret is not 200. */
+    private static Reply phalApiRefusal(int ret, String msg) {
         Reply r = raw(obj("ret", ret, "data", new JsonArray(), "msg", msg));
         r.note = " ret=" + ret;
         return r;
@@ -1318,8 +1318,8 @@ public class LeaseApi {
     private static byte[] base64(String s) {
         if (s == null) return new byte[0];
         String t = s.trim();
-        int comma = t.indexOf("base64,");
-        if (comma >= 0) t = t.substring(comma + 7);
+        int prefix = t.indexOf("base64,");
+        if (prefix >= 0) t = t.substring(prefix + "base64,".length());
         try {
             return Base64.getMimeDecoder().decode(t.replace(' ', '+'));
         } catch (IllegalArgumentException e) {

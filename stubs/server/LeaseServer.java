@@ -109,8 +109,8 @@ public class LeaseServer {
      * host (Robolectric) puts it first; the JDK's own TLS does not work behind Conscrypt.
      */
     private synchronized SSLSocketFactory tls() throws IOException {
-        java.security.Provider[] first = java.security.Security.getProviders("SSLContext.TLS");
-        String name = first == null || first.length == 0 ? "" : first[0].getName();
+        java.security.Provider[] providers = java.security.Security.getProviders("SSLContext.TLS");
+        String name = providers == null || providers.length == 0 ? "" : providers[0].getName();
         if (tls != null && name.equals(tlsProvider)) return tls;
         try {
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

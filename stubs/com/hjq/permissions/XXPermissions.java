@@ -42,19 +42,19 @@ public final class XXPermissions {
     }
 
     public void request(OnPermission listener) {
-        List<String> denied = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
         for (String permission : mPermissions) {
             if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
+                missing.add(permission);
             }
         }
-        if (denied.isEmpty()) {
+        if (missing.isEmpty()) {
             // 全部已授予
             listener.hasPermission(Collections.unmodifiableList(new ArrayList<>(mPermissions)), true);
             return;
         }
         PermissionFragment.request(mActivity, mPermissions.toArray(new String[0]),
-                denied.toArray(new String[0]), listener);
+                missing.toArray(new String[0]), listener);
     }
 
     /** Opens the system settings screen of this app. */

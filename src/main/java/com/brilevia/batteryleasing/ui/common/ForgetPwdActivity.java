@@ -168,9 +168,9 @@ public class ForgetPwdActivity extends MyActivity {
                         String rs = String.valueOf(response.body());
                         if (!StringUtils.isEmpty(rs)) {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(rs);
-                            String code = String.valueOf(map.get("status"));
+                            String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(ForgetPwdActivity.this, code, message)) {
+                            if (!MessageUtils.setCode(ForgetPwdActivity.this, status, message)) {
                                 return;
                             }
                             time.start();
@@ -192,9 +192,9 @@ public class ForgetPwdActivity extends MyActivity {
                         String rs = String.valueOf(response.body());
                         if (!StringUtils.isEmpty(rs)) {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(rs);
-                            String code = String.valueOf(map.get("status"));
+                            String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(ForgetPwdActivity.this, code, message)) {
+                            if (!MessageUtils.setCode(ForgetPwdActivity.this, status, message)) {
                                 return;
                             }
                             BaseDialog dialog = new WaitDialog.Builder(ForgetPwdActivity.this)

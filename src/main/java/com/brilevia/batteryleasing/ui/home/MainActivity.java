@@ -636,7 +636,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
 
     private void getData(String city) {
         log("city"+city);
-        HttpUtils.getInstance().postPhp("https://service.example/wuyouapi/public/woyou/index.php?service=Goods.wangdian","ponits")
+        HttpUtils.getInstance().postPhp("https://service.example/wuyouapi/public/woyou/index.php?service=Goods.wangdian","points")
                 .params("user_id",SPUtils.getId(MainActivity.this))
                 .params("city",city)
                 .execute(new MyStringCallback(MainActivity.this) {
@@ -873,15 +873,15 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                     mDistance = s;
                     mTime = "" + result.getPaths().get(0).getDuration()/60;
 
-                    String dis1= String.format("<font color='#2D8BFF'>" + s + "</font>");
-                    String time1= String.format("<font color='#2D8BFF'>" + result.getPaths().get(0).getDuration()/60 + "</font>");
+                    String distanceHtml = String.format("<font color='#2D8BFF'>" + s + "</font>");
+                    String timeHtml = String.format("<font color='#2D8BFF'>" + result.getPaths().get(0).getDuration()/60 + "</font>");
 
                     pointMsgName.setText(mMarkerData.getName());
-                    pointMsgDis.setText(Html.fromHtml(dis1+"公里,骑行" +time1+"分钟"));
+                    pointMsgDis.setText(Html.fromHtml(distanceHtml + "公里,骑行" + timeHtml + "分钟"));
                     bottom.setTranslationY(-100.0f);
                     pointMsg.setVisibility(View.VISIBLE);
                     log(mMarkerData.getWeidu()+"     "+mMarkerData.getJingdu());
-                    daohang.setOnClickListener(new PlaceholderClickListener());
+                    daohang.setOnClickListener(new NoOpClickListener());
                     mDcnum = mMarkerData.getDcnum();
                     if (mMarkerData.getIs_show().equals("0")) {
                         yuyue.setText("店铺未营业");
@@ -1074,7 +1074,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
 
     }
 
-    class PlaceholderClickListener implements View.OnClickListener {
+    class NoOpClickListener implements View.OnClickListener {
 
         @Override
         @SingleClick

@@ -156,17 +156,17 @@ public class PointDetailActivity extends MyActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mPointDetailImgs.setLayoutManager(manager);
-        PointImgAdapter adapter = new PointImgAdapter(this);
-        adapter.setNewData(bean.getJieshaotu());
-        mPointDetailImgs.setAdapter(adapter);
+        PointImgAdapter imgAdapter = new PointImgAdapter(this);
+        imgAdapter.setNewData(bean.getJieshaotu());
+        mPointDetailImgs.setAdapter(imgAdapter);
         mPointDetailDesc.setText(bean.getMiaoshu());
         // Called once per successful load; a second call would add another divider decoration on
         // top of the first.
         mPointDetailBatterys.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
         mPointDetailBatterys.addItemDecoration(new DividerItemDecoration(this));
-        PointBatteryAdapter adapter1 = new PointBatteryAdapter();
-        adapter1.setNewData(bean.getDainchi());
-        mPointDetailBatterys.setAdapter(adapter1);
+        PointBatteryAdapter batteryAdapter = new PointBatteryAdapter();
+        batteryAdapter.setNewData(bean.getDainchi());
+        mPointDetailBatterys.setAdapter(batteryAdapter);
     }
 
     /**

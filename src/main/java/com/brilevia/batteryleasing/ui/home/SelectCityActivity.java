@@ -119,7 +119,7 @@ public class SelectCityActivity extends MyActivity {
      * this screen.
      */
     private void getPoints(final SelectCityBean.DataBean city) {
-        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Goods.wangdian", "ponits")
+        HttpUtils.getInstance().postPhp("https://api.example/wuyouapi/public/woyou/index.php?service=Goods.wangdian", "points")
                 .params("user_id", SPUtils.getId(this))
                 .params("city", city.getName())
                 .execute(new MyStringCallback(this) {
@@ -152,7 +152,7 @@ public class SelectCityActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels only the request tagged "select_city"; the outlet lookup uses the tag "ponits"
+        // Cancels only the request tagged "select_city"; the outlet lookup uses the tag "points"
         // and is not cancelled here.
         OkGo.getInstance().cancelTag("select_city");
     }

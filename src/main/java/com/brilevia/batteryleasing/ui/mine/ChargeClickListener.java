@@ -38,7 +38,7 @@ class ChargeClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("BiDetailActivity.java", ChargeClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.brilevia.batteryleasing.ui.mine.BiDetailActivity$3", "android.view.View", "v", "", "void"), 247);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.brilevia.batteryleasing.ui.mine.ChargeClickListener", "android.view.View", "v", "", "void"), 247);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -253,18 +253,18 @@ public class PosterActivity extends MyActivity {
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] full = baos.toByteArray();
         bmp = BitmapFactory.decodeByteArray(full, 0, full.length, options);
-        int options2 = 100;
+        int quality = 100;
         while (baos.toByteArray().length > IMAGE_SIZE) {
-            if (options2 == 10) {
+            if (quality == 10) {
                 //质量降到最低仍太大：缩小一半再压
                 bmp.recycle();
                 options.inSampleSize *= 2;
                 bmp = BitmapFactory.decodeByteArray(full, 0, full.length, options);
-                options2 = 100;
+                quality = 100;
             }
             baos.reset();
-            bmp.compress(Bitmap.CompressFormat.JPEG, options2, baos);
-            options2 -= 10;
+            bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         bmp.recycle();
         byte[] result = baos.toByteArray();

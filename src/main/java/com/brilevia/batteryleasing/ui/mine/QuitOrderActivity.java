@@ -392,9 +392,9 @@ public class QuitOrderActivity extends MyActivity {
      * failure toast and the user stays on this screen.
      */
     @Subscribe
-    public void onEventMainThread(WeChatMessage mRxData) {
-        if (mRxData.getType() == 3) {
-            int errCode = mRxData.getErrCode();
+    public void onEventMainThread(WeChatMessage weChatMessage) {
+        if (weChatMessage.getType() == 3) {
+            int errCode = weChatMessage.getErrCode();
             if (errCode == BaseResp.ErrCode.ERR_OK) {
                 ToastUtils.showShort("支付成功");
                 startActivity(new Intent(QuitOrderActivity.this, QuitZuJinActivity.class).putExtra("wang_id", getIntent().getStringExtra("wang_id")));

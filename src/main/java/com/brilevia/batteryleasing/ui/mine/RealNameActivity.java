@@ -340,10 +340,10 @@ public class RealNameActivity extends MyActivity {
             Pattern p1 = Pattern.compile(eL1);
             Matcher m1 = p1.matcher(str);
             if (m1.find()) {
-                String n1 = m1.group(1);
-                String n2 = m1.group(2);
-                String n3 = m1.group(3);
-                if (Integer.parseInt(n1) < 1900 || Integer.parseInt(n2) > 12 || Integer.parseInt(n3) > 31) {
+                String year = m1.group(1);
+                String month = m1.group(2);
+                String day = m1.group(3);
+                if (Integer.parseInt(year) < 1900 || Integer.parseInt(month) > 12 || Integer.parseInt(day) > 31) {
                     toast("身份证号码不正确, 请检查");
                     return false;
                 }

@@ -128,21 +128,21 @@ public class RechargeDetailActivity extends MyActivity implements OnRefreshListe
                 });
     }
 
-    private void setData(boolean isRefresh, List<RechargeDetailBean.DataBean> datas) {
+    private void setData(boolean isRefresh, List<RechargeDetailBean.DataBean> data) {
         showComplete();
-        if (datas != null) {
-            this.datas.addAll(datas);
+        if (data != null) {
+            this.datas.addAll(data);
         }
         mPage++;
-        final int size = datas == null ? 0 : datas.size();
+        final int size = data == null ? 0 : data.size();
         if (isRefresh) {
-            mAdapter.setNewData(datas);
+            mAdapter.setNewData(data);
             if (mSrlListCommon != null) {
                 mSrlListCommon.finishRefresh();
             }
         } else {
             if (size > 0) {
-                mAdapter.addData(datas);
+                mAdapter.addData(data);
             }
         }
         if (size < PAGE_SIZE) {

@@ -157,8 +157,8 @@ public class RenewalOrderActivity extends MyActivity {
 
 
             @Override
-            public void onCheckedChanged(MyRadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(MyRadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.rent_order_time_zhou:
                         //周
                         mRentOrderTimeZhou.setChecked(true);
@@ -406,11 +406,11 @@ public class RenewalOrderActivity extends MyActivity {
 
     //支付密码提交后，直接购买
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PayEventBus(final PayMessage message) {
+    public void PayEventBus(final PayMessage payMessage) {
 
         HttpUtils.getInstance().postPhp("https://api.example/pay_kuaijie/Yuepay/yue_pay5", "yue_pay")
                 .params("order_id", mOrderId)
-                .params("paypwd",message.getPayPwd())
+                .params("paypwd",payMessage.getPayPwd())
                 .execute(new MyStringCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -251,13 +251,13 @@ public class JiuYuanDetailActivity extends MyActivity {
                                                     if (!MessageUtils.setCode(JiuYuanDetailActivity.this.getActivity(), status, message)) {
                                                         return;
                                                     }
-                                                    BaseDialog dialog = new WaitDialog.Builder(JiuYuanDetailActivity.this.getActivity())
+                                                    BaseDialog waitDialog = new WaitDialog.Builder(JiuYuanDetailActivity.this.getActivity())
                                                             .setMessage("取消中...")
                                                             .show();
                                                     EventBus.getDefault().post(new MineDataMessage("update"));
                                                     new Handler().postDelayed(() -> {
                                                         toast(message);
-                                                        dialog.dismiss();
+                                                        waitDialog.dismiss();
                                                         setResult(1);
                                                         finish();
                                                     }, 1000);

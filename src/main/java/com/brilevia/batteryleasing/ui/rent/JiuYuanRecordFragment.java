@@ -102,7 +102,7 @@ public class JiuYuanRecordFragment extends MyLazyFragment
         getDatas("more");
     }
 
-    private void getDatas(String s) {
+    private void getDatas(String loadType) {
         HttpUtils.getInstance()
                 .postPhp("https://app.example/api/public/app/index.php?service=order.order_jylist", "jiuyuan_record")
                 .params("user_id", SPUtils.getId(getActivity()))
@@ -125,9 +125,9 @@ public class JiuYuanRecordFragment extends MyLazyFragment
 
                         if (MessageUtils.setCode(getActivity(), status, message)) {
                             JiuYuanRecordBean bean = JSON.parseObject(body, JiuYuanRecordBean.class);
-                            if (s.equals("more")) {
+                            if (loadType.equals("more")) {
                                 setData(mPage == 1, bean.getData());
-                            } else if (s.equals("new")) {
+                            } else if (loadType.equals("new")) {
                                 datas.clear();
                                 if (bean.getData().size() == 0) {
                                     mSrlListCommon.finishRefresh();

@@ -334,10 +334,10 @@ public class PayDepositActivity extends MyActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PayEventBus(PayMessage message) {
+    public void PayEventBus(PayMessage payMessage) {
         HttpUtils.getInstance().postPhp("https://rental.example/pay_kuaijie/Yuepay/yue_pay1", "yue_pay")
                 .params("order_id", mOrderId)
-                .params("paypwd", message.getPayPwd())
+                .params("paypwd", payMessage.getPayPwd())
                 .execute(new MyStringCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {

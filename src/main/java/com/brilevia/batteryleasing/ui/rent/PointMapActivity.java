@@ -97,13 +97,13 @@ public class PointMapActivity extends MyActivity implements
     }
 
     private void addMarkers(LatLng start, LatLng end) {
-        final LatLng mCenter = new LatLng((start.latitude + end.latitude) / 2, (start.longitude + end.longitude) / 2);
+        final LatLng center = new LatLng((start.latitude + end.latitude) / 2, (start.longitude + end.longitude) / 2);
 
         aMap.addMarker(new MarkerOptions()
                 .position(start)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.dangqiandingwei)));
 
-        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(mCenter, 14.0F);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(center, 14.0F);
 
         aMap.moveCamera(update);
 

@@ -111,8 +111,8 @@ public class RentOrderActivity extends MyActivity {
     private String pay_style = "yue";
     private List<String> times = new ArrayList<>();
     private String wang_id = "";
-    private String ALiPay = "";
-    private String WeChatPay = "";
+    private String mAliPayUrl = "";
+    private String mWeChatPayUrl = "";
     private static final int SDK_PAY_FLAG = 1;
     private String mOrderId;
     private String mYue_url;
@@ -136,15 +136,15 @@ public class RentOrderActivity extends MyActivity {
             mRentOrderTimeBg.setVisibility(View.VISIBLE);
             mRentOrderPrice.setLeftString("租金:");
             mPayNotice.setVisibility(View.GONE);
-            ALiPay = "https://api.batteryrent.example/pay_kuaijie/Alipay/alipay2";
-            WeChatPay = "https://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay2";
+            mAliPayUrl = "https://api.batteryrent.example/pay_kuaijie/Alipay/alipay2";
+            mWeChatPayUrl = "https://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay2";
         } else {
             mTitleTb.setTitle("预约换电");
             mRentOrderTimeBg.setVisibility(View.GONE);
             mRentOrderPrice.setLeftString("换电费用:");
             mPayNotice.setVisibility(View.VISIBLE);
-            ALiPay = "https://api.batteryrent.example/pay_kuaijie/Alipay/alipay3";
-            WeChatPay = "https://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay3";
+            mAliPayUrl = "https://api.batteryrent.example/pay_kuaijie/Alipay/alipay3";
+            mWeChatPayUrl = "https://api.batteryrent.example/pay_kuaijie/Weixinpay/wx_pay3";
         }
         log(getIntent().getStringExtra("id"));
         times.add("30分钟内");
@@ -392,7 +392,7 @@ public class RentOrderActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装微信");
                 return;
             }
-            HttpUtils.getInstance().postPhp(WeChatPay, "wechat_pay")
+            HttpUtils.getInstance().postPhp(mWeChatPayUrl, "wechat_pay")
                     .params("order_id", order_id)
                     .execute(new StringCallback() {
                         @Override
@@ -415,7 +415,7 @@ public class RentOrderActivity extends MyActivity {
                 ToastUtils.showShort("您的手机尚未安装支付宝");
                 return;
             }
-            HttpUtils.getInstance().postPhp(ALiPay, "alipay")
+            HttpUtils.getInstance().postPhp(mAliPayUrl, "alipay")
                     .params("order_id", order_id)
                     .execute(new MyStringCallback(this) {
                         @Override
@@ -526,10 +526,10 @@ public class RentOrderActivity extends MyActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PayEventBus(PayMessage message) {
+    public void PayEventBus(PayMessage payMessage) {
         HttpUtils.getInstance().postPhp(mYue_url, "yue_pay")
                 .params("order_id", mOrderId)
-                .params("paypwd", message.getPayPwd())
+                .params("paypwd", payMessage.getPayPwd())
                 .execute(new MyStringCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -106,16 +106,16 @@ public class RescueOrderActivity extends MyActivity {
                 .execute(new MyStringCallback(getActivity()) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String msg = String.valueOf(response.body());
-                        if (!StringUtils.isEmpty(msg)) {
-                            Map<String, Object> mValueList = JsonUtils.convertJsonToMap(msg);
-                            String status = String.valueOf(mValueList.get("status"));
-                            String message = String.valueOf(mValueList.get("message"));
+                        String json = String.valueOf(response.body());
+                        if (!StringUtils.isEmpty(json)) {
+                            Map<String, Object> map = JsonUtils.convertJsonToMap(json);
+                            String status = String.valueOf(map.get("status"));
+                            String message = String.valueOf(map.get("message"));
                             if (!MessageUtils.setCode(getActivity(), status, message)) {
                                 showError();
                                 return;
                             }
-                            mBean = JSON.parseObject(msg, RescueOrderBean.class);
+                            mBean = JSON.parseObject(json, RescueOrderBean.class);
                             showComplete();
                             initUI(mBean.getData());
                         }
@@ -131,11 +131,11 @@ public class RescueOrderActivity extends MyActivity {
         mRescyeOrderLcPrice.setRightString("¥" + data.getJulimoney());
         mRescyeOrderContent.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         mRescyeOrderContent.addItemDecoration(new OrderDividerItemDecoration(this));
-        RescueOrderAdapter mAdapter = new RescueOrderAdapter(this);
-        mAdapter.setNewData(data.getFuwu());
-        mRescyeOrderContent.setAdapter(mAdapter);
+        RescueOrderAdapter adapter = new RescueOrderAdapter(this);
+        adapter.setNewData(data.getFuwu());
+        mRescyeOrderContent.setAdapter(adapter);
         mRescyeOrderPayTotal.setText("总计: ¥" + data.getJulimoney());
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < data.getFuwu().size(); i++) {
@@ -145,7 +145,7 @@ public class RescueOrderActivity extends MyActivity {
                 money = new BigDecimal(data.getFuwu().get(position).getMoney()).add(new BigDecimal(data.getJulimoney())).doubleValue();
                 mRescyeOrderPayTotal.setText("总计: ¥" + money);
                 fuwu_id = data.getFuwu().get(position).getId();
-                mAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -174,18 +174,18 @@ public class RescueOrderActivity extends MyActivity {
                 .execute(new MyStringCallback(activity) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String msg = String.valueOf(response.body());
-                        if (!StringUtils.isEmpty(msg)) {
-                            Map<String, Object> mValueList = JsonUtils.convertJsonToMap(msg);
-                            String status = String.valueOf(mValueList.get("status"));
-                            String message = String.valueOf(mValueList.get("message"));
+                        String json = String.valueOf(response.body());
+                        if (!StringUtils.isEmpty(json)) {
+                            Map<String, Object> map = JsonUtils.convertJsonToMap(json);
+                            String status = String.valueOf(map.get("status"));
+                            String message = String.valueOf(map.get("message"));
                             if (!MessageUtils.setCode(activity, status, message)) {
                                 return;
                             }
                             EventBus.getDefault().post(new MineDataMessage("update"));
-                            RescueOrderCommitBean mCommitBean = new Gson().fromJson(msg, RescueOrderCommitBean.class);
+                            RescueOrderCommitBean commitBean = new Gson().fromJson(json, RescueOrderCommitBean.class);
                             activity.startActivity(new Intent(activity, RescueResultActivity.class)
-                                    .putExtra("phone", mCommitBean.getData().getMobile_wd())
+                                    .putExtra("phone", commitBean.getData().getMobile_wd())
                                     .putExtra("name", activity.mBean.getData().getWangdian().getName())
                                     .putExtra("address", activity.mBean.getData().getWangdian().getDizhi()));
                             activity.finish();

@@ -98,21 +98,21 @@ public class RescuePointsActivity extends MyActivity implements OnRefreshListene
                 .execute(new MyStringCallback(getActivity()) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String msg = String.valueOf(response.body());
-                        if (!StringUtils.isEmpty(msg)) {
-                            Map<String, Object> mValueList = JsonUtils.convertJsonToMap(msg);
-                            String status = String.valueOf(mValueList.get("status"));
-                            String message = String.valueOf(mValueList.get("message"));
+                        String json = String.valueOf(response.body());
+                        if (!StringUtils.isEmpty(json)) {
+                            Map<String, Object> map = JsonUtils.convertJsonToMap(json);
+                            String status = String.valueOf(map.get("status"));
+                            String message = String.valueOf(map.get("message"));
                             if (!MessageUtils.setCode(getActivity(), status, message)) {
                                 mSrlListCommon.finishRefresh();
                                 mSrlListCommon.finishLoadMoreWithNoMoreData();
                                 showError();
                                 return;
                             }
-                            RescuePointBean mPointBean = JSON.parseObject(msg, RescuePointBean.class);
+                            RescuePointBean pointBean = JSON.parseObject(json, RescuePointBean.class);
                             showComplete();
                             datas.clear();
-                            if (mPointBean.getData().size() == 0) {
+                            if (pointBean.getData().size() == 0) {
                                 mSrlListCommon.finishRefresh();
                                 mAdapter.notifyDataSetChanged();
                                 showEmpty();
@@ -120,7 +120,7 @@ public class RescuePointsActivity extends MyActivity implements OnRefreshListene
                                 if (mSrlListCommon != null) {
                                     mSrlListCommon.finishRefresh();
                                 }
-                                datas.addAll(mPointBean.getData());
+                                datas.addAll(pointBean.getData());
                                 mAdapter.setNewData(datas);
                             }
                         }

@@ -216,8 +216,8 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
         } else if (getIntent().getStringExtra("type").equals("3")) {
             mYuyueCodeTimeText.setText("已预约退租");
         }
-        Bitmap qrdCode = ZXingUtils.createQRImage(data.getErweima(), 800, 800);
-        mYuyueCodeImg.setImageBitmap(qrdCode);
+        Bitmap qrCode = ZXingUtils.createQRImage(data.getErweima(), 800, 800);
+        mYuyueCodeImg.setImageBitmap(qrCode);
         mYuyueCodeName.setText(data.getWangdian().getName());
         mYuyueCodeAddress.setText(data.getWangdian().getDizhi());
 

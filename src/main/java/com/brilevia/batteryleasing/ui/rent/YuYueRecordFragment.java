@@ -106,7 +106,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
         getDatas("more");
     }
 
-    private void getDatas(String type) {
+    private void getDatas(String loadType) {
         HttpUtils.getInstance().postPhp("https://api.leasing.example/wuyouapi/public/woyou/index.php?service=order.order_list", "yuyue_record")
                 .params("user_id", SPUtils.getId(getActivity()))
                 .params("token", SPUtils.getToken(getActivity()))
@@ -131,9 +131,9 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
 
                             YuYueRecordBean yuYueRecordBean = JSON.parseObject(jsonData, YuYueRecordBean.class);
 
-                            if (type.equals("more")) {
+                            if (loadType.equals("more")) {
                                 setData(mPage == 1, yuYueRecordBean.getData());
-                            } else if (type.equals("new")) {
+                            } else if (loadType.equals("new")) {
                                 datas.clear();
                                 if (yuYueRecordBean.getData() == null || yuYueRecordBean.getData().size() == 0) {
                                     mSrlListCommon.finishRefresh();
@@ -162,7 +162,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
         //1，非第一页没数据加载更多
         //2，第一页没数据显示空图
         //3，有数据并且不足一页显示没有更多
-        //4, 有数据且满页显示could be loaded more
+        //4, 有数据且满页显示加载更多
         mPage++;
         final int size = data == null ? 0 : data.size();
         if (isRefresh) {
@@ -235,7 +235,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
 
                                                     }
 
-                                                    BaseDialog waidialog = new WaitDialog.Builder(getActivity())
+                                                    BaseDialog waitDialog = new WaitDialog.Builder(getActivity())
                                                             .setMessage("取消中...")
                                                             .show();
                                                     onRefresh(mSrlListCommon);
@@ -245,7 +245,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                                                         public void run() {
                                                             // 隐藏等待对话框
                                                             toast(message);
-                                                            waidialog.dismiss();
+                                                            waitDialog.dismiss();
                                                         }
                                                     }, 1000);
 
@@ -321,7 +321,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                 .execute(new MyStringCallback(getActivity()) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        BaseDialog waidialog = new WaitDialog.Builder(getActivity())
+                        BaseDialog waitDialog = new WaitDialog.Builder(getActivity())
                                 .setMessage("确认中...")
                                 .show();
                         onRefresh(mSrlListCommon);
@@ -329,7 +329,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                waidialog.dismiss();
+                                waitDialog.dismiss();
                             }
                         }, 1000);
                     }
