@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-9: log in and out, register, forgotten password. */
+/** Log in and out, register, forgotten password. */
 public class AccountTest extends AppTestCase {
 
     @Test

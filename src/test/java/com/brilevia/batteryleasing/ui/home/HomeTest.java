@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-6: start, home map, choosing a city, a point's detail, navigating there, customer service. */
+/** Start, home map, choosing a city, a point's detail, navigating there, customer service. */
 public class HomeTest extends AppTestCase {
 
     @After
@@ -52,7 +52,7 @@ public class HomeTest extends AppTestCase {
         api().setVersion("1.0");
     }
 
-    /** job 1: the launcher starts the home; the day's notice shows once, its more opens the article */
+    /** The launcher starts the home; the day's notice shows once, its more opens the article */
     @Test
     public void startShowsTheDailyNoticeOnce() {
         assertTrue(app instanceof MyApplication);
@@ -73,7 +73,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    /** job 1: a newer version on the server forces the update, and no notice comes */
+    /** A newer version on the server forces the update, and no notice comes */
     @Test
     public void newerVersionForcesTheUpdate() {
         api().setVersion("9.9");
@@ -90,7 +90,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    /** job 2: own place and the city's points on the map; a tap on one shows the ride there */
+    /** Own place and the city's points on the map; a tap on one shows the ride there */
     @Test
     public void tapAPointShowsTheRide() {
         MainActivity home = home();
@@ -119,7 +119,7 @@ public class HomeTest extends AppTestCase {
         assertNull(marker(home, "终点"));
     }
 
-    /** job 2: the points fetched again (back to the own place) take the place of those shown; own place and ride stay */
+    /** The points fetched again (back to the own place) take the place of those shown; own place and ride stay */
     @Test
     public void pointsFetchedAgainReplaceTheShownOnes() {
         MainActivity home = home();
@@ -131,7 +131,7 @@ public class HomeTest extends AppTestCase {
         assertNotNull(marker(home, "终点"));
     }
 
-    /** job 2: the own place's marker, and a point before any location fix, open no point bar */
+    /** The own place's marker, and a point before any location fix, open no point bar */
     @Test
     public void ownPlaceAndPointsWithoutAFixOpenNothing() {
         MainActivity home = home();
@@ -151,7 +151,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(View.GONE, lost.pointMsg.getVisibility());
     }
 
-    /** job 2: a login that expired (the user logged in elsewhere): the point bar opens, booking asks to log in */
+    /** A login that expired (the user logged in elsewhere): the point bar opens, booking asks to log in */
     @Test
     public void expiredLoginBooksAfterLoggingIn() {
         String phone = newUser();
@@ -163,7 +163,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
-    /** job 2: a closed point and one without charged batteries say so in the point bar; the closed one books nothing */
+    /** A closed point and one without charged batteries say so in the point bar; the closed one books nothing */
     @Test
     public void closedAndEmptyPointsSayWhy() {
         MainActivity home = home();
@@ -180,7 +180,7 @@ public class HomeTest extends AppTestCase {
         assertNull(next(home));
     }
 
-    /** job 3: a chosen city's points show on the home map, and its number is called; a city without points is refused */
+    /** A chosen city's points show on the home map, and its number is called; a city without points is refused */
     @Test
     public void chosenCityShowsOnTheHomeMap() {
         MainActivity home = home();
@@ -202,7 +202,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("tel:0371-23005678", next(home).getDataString());
     }
 
-    /** job 4: the point's detail (batteries, pictures, address); the big pictures and the point map: RentTest, RescueTest */
+    /** The point's detail (batteries, pictures, address); the big pictures and the point map: RentTest, RescueTest */
     @Test
     public void pointDetail() {
         MainActivity home = home();
@@ -221,7 +221,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("tel:13700000001", dial.getDataString());
     }
 
-    /** job 4: a detail the server refused (the point was taken off): booking goes on for the point, the call button has no number */
+    /** A detail the server refused (the point was taken off): booking goes on for the point, the call button has no number */
     @Test
     public void refusedDetailStillBooks() {
         withDeposit();
@@ -235,7 +235,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("9", order.getStringExtra("id"));
     }
 
-    /** job 5: the point bar's navigation offers the map apps and the in-app ride navigation */
+    /** The point bar's navigation offers the map apps and the in-app ride navigation */
     @Test
     public void navigateToAPoint() {
         PackageInfo amapApp = new PackageInfo();
@@ -273,7 +273,7 @@ public class HomeTest extends AppTestCase {
         assertTrue(navigation.isFinishing());
     }
 
-    /** job 5: in-app navigation with the location service off asks to open the settings */
+    /** In-app navigation with the location service off asks to open the settings */
     @Test
     public void inAppNavigationWantsGps() {
         PointDetailActivity detail = start(PointDetailActivity.class, new Intent(app, PointDetailActivity.class)
@@ -297,7 +297,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next(detail).getAction());
     }
 
-    /** job 6: customer service calls the number of the city the user is in */
+    /** Customer service calls the number of the city the user is in */
     @Test
     public void customerServiceCallsTheCity() {
         MainActivity home = home();
@@ -307,7 +307,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("tel:0371-60001234", call.getDataString());
     }
 
-    /** job 6: a refused phone permission leads to the app's settings; with no located city there is no number */
+    /** A refused phone permission leads to the app's settings; with no located city there is no number */
     @Test
     public void customerServiceWithoutPermissionOrCity() {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,

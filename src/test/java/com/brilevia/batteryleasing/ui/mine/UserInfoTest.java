@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-12: the mine screen, user info (avatar, nickname, passwords), real-name verification. */
+/** The mine screen, user info (avatar, nickname, passwords), real-name verification. */
 public class UserInfoTest extends AppTestCase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-24: wallet, share poster, my battery, web pages. */
+/** Wallet, share poster, my battery, web pages. */
 public class WalletTest extends AppTestCase {
 
     @Test

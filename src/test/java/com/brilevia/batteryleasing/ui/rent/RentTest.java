@@ -39,12 +39,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13-19: rent, reservations and their records, renewal, damage detail; run as a user would
+ * Rent, reservations and their records, renewal, damage detail; run as a user would
  * against the API replacement, each with a fresh user.
  */
 public class RentTest extends AppTestCase {
 
-    /** job 13: the product list, its detail, the deposit paid by balance with the pay password */
+    /** The product list, its detail, the deposit paid by balance with the pay password */
     @Test
     public void depositPaidByBalance() {
         String phone = verifiedUser();
@@ -53,7 +53,7 @@ public class RentTest extends AppTestCase {
         tap(rent.mTitleTb, "产品详情");
         BatteryActivity detail = start(BatteryActivity.class, next(rent));
         assertEquals("60V 24Ah 锂电池", text(detail, R.id.battery_name));
-        assertEquals("80公里", detail.mBatteryDetail.getRightString().toString());
+        assertEquals("80公里", detail.mBatteryDetail.getRightString());
 
         click(rent, R.id.rent_next);
         PayDepositActivity pay = start(PayDepositActivity.class, next(rent));
@@ -106,13 +106,13 @@ public class RentTest extends AppTestCase {
         assertEquals(0, api().deposit(phone));
     }
 
-    /** job 14: an install reserved and its rent paid by balance; once installed, a change chosen and paid */
+    /** An install reserved and its rent paid by balance; once installed, a change chosen and paid */
     @Test
     public void installAndChangeReserved() {
         String phone = withDeposit();
         RentOrderActivity order = rentOrder("5", "1");
         waitFor(() -> "开封鼓楼换电站".equals(text(order, R.id.rent_order_name)));
-        assertEquals("48V 20Ah 锂电池", order.mRentOrderType.getRightString().toString());
+        assertEquals("48V 20Ah 锂电池", order.mRentOrderType.getRightString());
         order.mRentOrderTimeYue.performClick();
         assertEquals("总计: ¥60.00", text(order, R.id.rent_order_pay_total));
         click(order, R.id.rent_order_pay_go);
@@ -128,7 +128,7 @@ public class RentTest extends AppTestCase {
         tap(chose.mChoseRv, "预约换电");
         RentOrderActivity change = start(RentOrderActivity.class, next(chose, R.id.chose_next));
         assertEquals("2", change.getIntent().getStringExtra("type"));
-        waitFor(() -> "¥5.00".equals(change.mRentOrderPrice.getRightString().toString()));
+        waitFor(() -> "¥5.00".equals(change.mRentOrderPrice.getRightString()));
         click(change, R.id.rent_order_pay_go);
         payPassword("123456");
         waitFor(() -> "636.00".equals(api().balance(phone)));
@@ -151,7 +151,7 @@ public class RentTest extends AppTestCase {
         assertEquals(deposit, api().latestOrder(phone));
     }
 
-    /** job 15: the code, its point and countdown; served at the point, the screen ends it for the records */
+    /** The code, its point and countdown; served at the point, the screen ends it for the records */
     @Test
     public void codeUntilServed() {
         withDeposit();
@@ -170,7 +170,7 @@ public class RentTest extends AppTestCase {
         assertEquals("1", records.getStringExtra("type"));
     }
 
-    /** job 15: served while the user was away in a navigation app: back on the code, the screen ends it */
+    /** Served while the user was away in a navigation app: back on the code, the screen ends it */
     @Test
     public void codeServedWhileAway() {
         verifiedUser();
@@ -193,7 +193,7 @@ public class RentTest extends AppTestCase {
         }
     }
 
-    /** job 15: navigate to the point in the app, then cancel: the server cancels and refunds */
+    /** Navigate to the point in the app, then cancel: the server cancels and refunds */
     @Test
     public void codeNavigateAndCancel() {
         String phone = withDeposit();
@@ -214,7 +214,7 @@ public class RentTest extends AppTestCase {
         assertEquals("701.00", api().balance(phone));
     }
 
-    /** job 15: the home banner counts the reservation down and cancels it when time is up */
+    /** The home banner counts the reservation down and cancels it when time is up */
     @Test
     public void homeBannerCancelsOnExpiry() {
         withDeposit();
@@ -231,7 +231,7 @@ public class RentTest extends AppTestCase {
         waitFor(() -> "3".equals(api().orderStatus(id)));
     }
 
-    /** job 16: return chosen at a point, no fee due, the return reserved */
+    /** Return chosen at a point, no fee due, the return reserved */
     @Test
     public void returnReserved() {
         String phone = withBattery("2");
@@ -243,7 +243,7 @@ public class RentTest extends AppTestCase {
         assertEquals("下一步", text(quit, R.id.quit_order_go));
         QuitZuJinActivity zujin = start(QuitZuJinActivity.class, next(quit, R.id.quit_order_go));
         waitFor(() -> "郑东新区CBD换电站".equals(text(zujin, R.id.rent_order_name)));
-        assertEquals("48V 20Ah 锂电池", zujin.mRentOrderType.getRightString().toString());
+        assertEquals("48V 20Ah 锂电池", zujin.mRentOrderType.getRightString());
         click(zujin, R.id.rent_order_pay_go);
         waitLater(zujin::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
@@ -251,7 +251,7 @@ public class RentTest extends AppTestCase {
         assertEquals("0", api().orderStatus(api().latestOrder(phone)));
     }
 
-    /** job 17: the records: an open reservation cancelled, a served one confirmed */
+    /** The records: an open reservation cancelled, a served one confirmed */
     @Test
     public void recordsCancelAndConfirm() {
         String phone = withDeposit();
@@ -274,7 +274,7 @@ public class RentTest extends AppTestCase {
         assertEquals("2", api().orderStatus(second));
     }
 
-    /** job 18: renewal: no term is refused by the screen; a month paid by balance lengthens the rental */
+    /** Renewal: no term is refused by the screen; a month paid by balance lengthens the rental */
     @Test
     public void renewalPaidByBalance() {
         String phone = withBattery("2");
@@ -291,7 +291,7 @@ public class RentTest extends AppTestCase {
         assertEquals(end + 30 * 86400, call(CONFIG.MY_BATTERY, auth()).getJSONObject("data").getLongValue("end_time"));
     }
 
-    /** job 18: overdue: the fee is paid by balance before the return is reserved */
+    /** Overdue: the fee is paid by balance before the return is reserved */
     @Test
     public void overdueFeePaidBeforeReturn() {
         String phone = withBattery("1");
@@ -316,7 +316,7 @@ public class RentTest extends AppTestCase {
         assertEquals("1", zujin.getStringExtra("wang_id"));
     }
 
-    /** job 16: no battery to return: the fee screen has no detail and its button stays put */
+    /** No battery to return: the fee screen has no detail and its button stays put */
     @Test
     public void returnWithoutBattery() {
         newUser();
@@ -326,7 +326,7 @@ public class RentTest extends AppTestCase {
         assertNull(next(quit));
     }
 
-    /** job 19: a done change opens its damage detail, whose picture opens the big-picture pager; an install has none */
+    /** A done change opens its damage detail, whose picture opens the big-picture pager; an install has none */
     @Test
     public void damageDetailAndPictures() {
         String phone = withBattery("2");
@@ -339,7 +339,7 @@ public class RentTest extends AppTestCase {
         waitFor(() -> find(tab.mRvListCommon, "已完成") != null);
         tap(tab.mRvListCommon, "已完成");
         BaoSunDetailActivity detail = start(BaoSunDetailActivity.class, next(records));
-        waitFor(() -> "外壳右侧有划痕".equals(detail.mBaosunContent.getRightString().toString()));
+        waitFor(() -> "外壳右侧有划痕".equals(detail.mBaosunContent.getRightString()));
         Intent pictures = next(detail, R.id.baosun_img);
         assertEquals("/uploads/baosun/" + change + ".png", pictures.getStringArrayListExtra("imageUrls").get(0));
         ImagePagerActivity pager = start(ImagePagerActivity.class, pictures);
@@ -400,7 +400,7 @@ public class RentTest extends AppTestCase {
     }
 
     private static String right(Activity activity, int id) {
-        return ((SuperTextView) activity.findViewById(id)).getRightString().toString();
+        return ((SuperTextView) activity.findViewById(id)).getRightString();
     }
 
     private static String text(Dialog dialog, int id) {

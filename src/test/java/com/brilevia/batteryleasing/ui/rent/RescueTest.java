@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: rescue points (and a point's map, job 4), rescue order and result, rescue records, rescue detail (cancel, pay, confirm). */
+/** Rescue points (and a point's map), rescue order and result, rescue records, rescue detail (cancel, pay, confirm). */
 public class RescueTest extends AppTestCase {
 
     @Test
