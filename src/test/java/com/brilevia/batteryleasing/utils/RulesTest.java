@@ -45,12 +45,12 @@ public class RulesTest extends AppTestCase {
     @Test
     public void onlyStatusOneAndEightPass() {
         Activity activity = start(LoginActivity.class);
-        assertTrue(MessageUtils.setCode(activity, "1", "登录成功"));
-        assertTrue(MessageUtils.setCode(activity, "8", "服务已完成"));
+        assertTrue(MessageUtils.checkStatus(activity, "1", "登录成功"));
+        assertTrue(MessageUtils.checkStatus(activity, "8", "服务已完成"));
         assertEquals(0, ShadowToast.shownToastCount());
-        assertFalse(MessageUtils.setCode(activity, "0", "密码错误"));
+        assertFalse(MessageUtils.checkStatus(activity, "0", "密码错误"));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(MessageUtils.setCode(activity, "7", "服务器无响应"));
+        assertFalse(MessageUtils.checkStatus(activity, "7", "服务器无响应"));
         assertEquals("服务器无响应", ShadowToast.getTextOfLatestToast());
     }
 

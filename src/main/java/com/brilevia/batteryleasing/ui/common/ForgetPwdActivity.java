@@ -170,7 +170,7 @@ public class ForgetPwdActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(rs);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(ForgetPwdActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(ForgetPwdActivity.this, status, message)) {
                                 return;
                             }
                             time.start();
@@ -194,7 +194,7 @@ public class ForgetPwdActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(rs);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(ForgetPwdActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(ForgetPwdActivity.this, status, message)) {
                                 return;
                             }
                             BaseDialog dialog = new WaitDialog.Builder(ForgetPwdActivity.this)

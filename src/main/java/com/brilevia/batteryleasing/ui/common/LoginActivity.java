@@ -105,7 +105,7 @@ public class LoginActivity extends MyActivity {
                         Map<String, Object> map = JsonUtils.convertJsonToMap(string);
                         String code = String.valueOf(map.get("status"));
                         String msg = String.valueOf(map.get("message"));
-                        if (!MessageUtils.setCode(LoginActivity.this, code, msg)) {
+                        if (!MessageUtils.checkStatus(LoginActivity.this, code, msg)) {
                             return;
                         }
                         LoginBean.LoginData data = new Gson().fromJson(string, LoginBean.class).getData();

@@ -162,7 +162,7 @@ public class ModifyPayPwdActivity extends MyActivity {
                             Map<String, Object> data = JsonUtils.convertJsonToMap(jsonData);
                             String status = String.valueOf(data.get("status"));      //请求结果标记
                             String message = String.valueOf(data.get("message"));    //返回的提示信息
-                            if (MessageUtils.setCode(ModifyPayPwdActivity.this, status, message)) {     //返回结果是 成功
+                            if (MessageUtils.checkStatus(ModifyPayPwdActivity.this, status, message)) {     //返回结果是 成功
                                 time.start();
                                 toast(message);
                             }
@@ -189,7 +189,7 @@ public class ModifyPayPwdActivity extends MyActivity {
                             Map<String, Object> data = JsonUtils.convertJsonToMap(jsonData);
                             String status = String.valueOf(data.get("status"));      //请求结果标记
                             String message = String.valueOf(data.get("message"));    //返回的提示信息
-                            if (MessageUtils.setCode(ModifyPayPwdActivity.this, status, message)) {     //返回结果是 成功
+                            if (MessageUtils.checkStatus(ModifyPayPwdActivity.this, status, message)) {     //返回结果是 成功
                                 SPUtils.setPaypwd(ModifyPayPwdActivity.this, "paypwd");
                                 final BaseDialog dialog = new WaitDialog.Builder(ModifyPayPwdActivity.this)
                                         .setMessage("修改中...")

@@ -189,7 +189,7 @@ public class RegisterActivity extends MyActivity {
                             Map<String, Object> data = JsonUtils.convertJsonToMap(jsonData);
                             String status = String.valueOf(data.get("status"));      //请求结果标记
                             String message = String.valueOf(data.get("message"));    //返回的提示信息
-                            if (MessageUtils.setCode(RegisterActivity.this, status, message)) {     //返回结果是 成功
+                            if (MessageUtils.checkStatus(RegisterActivity.this, status, message)) {     //返回结果是 成功
                                 time.start();
                                 toast(message);
                             }
@@ -216,7 +216,7 @@ public class RegisterActivity extends MyActivity {
                             Map<String, Object> data = JsonUtils.convertJsonToMap(jsonData);
                             String status = String.valueOf(data.get("status"));      //请求结果标记
                             String message = String.valueOf(data.get("message"));    //返回的提示信息
-                            if (MessageUtils.setCode(RegisterActivity.this, status, message)) {     //返回结果是 成功
+                            if (MessageUtils.checkStatus(RegisterActivity.this, status, message)) {     //返回结果是 成功
                                 final BaseDialog dialog = new WaitDialog.Builder(RegisterActivity.this)
                                         .setMessage("注册中...")
                                         .show();

@@ -195,7 +195,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                             Map<String, Object> map = JsonUtils.convertJsonToMap(string);
                             String code = String.valueOf(map.get("status"));
                             String msg = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(MainActivity.this.getActivity(), code, msg))
+                            if (!MessageUtils.checkStatus(MainActivity.this.getActivity(), code, msg))
                                 return;
                             VersionBean versionBean = new Gson().fromJson(string, VersionBean.class);
                             if (Float.parseFloat(AppUtils.getAppVersionName()) < Float.parseFloat(versionBean.getData().getBanbenhao())) {
@@ -224,7 +224,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                             Map<String, Object> map = JsonUtils.convertJsonToMap(string);
                             String code = String.valueOf(map.get("status"));
                             String msg = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(MainActivity.this.getActivity(), code, msg))
+                            if (!MessageUtils.checkStatus(MainActivity.this.getActivity(), code, msg))
                                 return;
                             AdBean adBean = new Gson().fromJson(string, AdBean.class);
                             if (adBean.getData() != null) {
@@ -309,7 +309,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                             Map<String, Object> map = JsonUtils.convertJsonToMap(string);
                             String code = String.valueOf(map.get("status"));
                             String msg = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(MainActivity.this, code, msg))
+                            if (!MessageUtils.checkStatus(MainActivity.this, code, msg))
                                 return;
                             LoginBean loginBean = new Gson().fromJson(string, LoginBean.class);
                             mInfoData = loginBean.getData();
@@ -378,7 +378,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                                                    Map<String, Object> map = JsonUtils.convertJsonToMap(string);
                                                    String code = String.valueOf(map.get("status"));
                                                    String msg = String.valueOf(map.get("message"));
-                                                   if (!MessageUtils.setCode(MainActivity.this, code, msg))
+                                                   if (!MessageUtils.checkStatus(MainActivity.this, code, msg))
                                                        return;
                                                    getInfo();
                                                    getData(mCity);
@@ -647,7 +647,7 @@ public class MainActivity extends MyActivity implements LocationSource, AMapLoca
                             Map<String, Object> map = JsonUtils.convertJsonToMap(string);
                             String code = String.valueOf(map.get("status"));
                             String msg = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(MainActivity.this, code, msg))
+                            if (!MessageUtils.checkStatus(MainActivity.this, code, msg))
                                 return;
                             PointBean pointBean = new Gson().fromJson(string, PointBean.class);
                             if (pointBean.getData()!=null){

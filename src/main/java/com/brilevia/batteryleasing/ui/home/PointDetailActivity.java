@@ -130,7 +130,7 @@ public class PointDetailActivity extends MyActivity {
                             String message = String.valueOf(jsonObj.get("message"));
                             // Only when MessageUtils accepts the status is the body parsed into
                             // mBean; until then mBean stays null.
-                            if (MessageUtils.setCode(PointDetailActivity.this, status, message)) {
+                            if (MessageUtils.checkStatus(PointDetailActivity.this, status, message)) {
                                 Gson gson = new Gson();
                                 mBean = gson.fromJson(json, PointDeatilBean.class);
                                 initUI(mBean.getData());

@@ -74,9 +74,9 @@ public class SelectCityActivity extends MyActivity {
                     Map<String, Object> jsonObject = JsonUtils.convertJsonToMap(json);
                     String status = String.valueOf(jsonObject.get("status"));
                     String message = String.valueOf(jsonObject.get("message"));
-                    // setCode decides from status and message whether to go on; on false it
+                    // checkStatus decides from status and message whether to go on; on false it
                     // returns before the body is parsed into a bean.
-                    if (!MessageUtils.setCode(SelectCityActivity.this.getActivity(), status, message))
+                    if (!MessageUtils.checkStatus(SelectCityActivity.this.getActivity(), status, message))
                         return;
                     SelectCityBean bean = new Gson().fromJson(json, SelectCityBean.class);
                     initUI(bean.getData());
@@ -130,7 +130,7 @@ public class SelectCityActivity extends MyActivity {
                             Map<String, Object> jsonObject = JsonUtils.convertJsonToMap(json);
                             String status = String.valueOf(jsonObject.get("status"));
                             String message = String.valueOf(jsonObject.get("message"));
-                            if (!MessageUtils.setCode(SelectCityActivity.this, status, message))
+                            if (!MessageUtils.checkStatus(SelectCityActivity.this, status, message))
                                 return;
                             PointBean bean = new Gson().fromJson(json, PointBean.class);
                             // An empty outlet list means the city has no open outlet, so the

@@ -121,7 +121,7 @@ public class BiDetailActivity extends MyActivity implements OnRefreshListener, O
                             Map<String, Object> map = JsonUtils.convertJsonToMap(result);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(BiDetailActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(BiDetailActivity.this, status, message)) {
                                 return;
                             }
                             Gson gson = new Gson();
@@ -166,7 +166,7 @@ public class BiDetailActivity extends MyActivity implements OnRefreshListener, O
                             Map<String, Object> map = JsonUtils.convertJsonToMap(result);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(getActivity(), status, message)) {
+                            if (!MessageUtils.checkStatus(getActivity(), status, message)) {
                                 mSrlListCommon.finishRefresh();
                                 mSrlListCommon.finishLoadMoreWithNoMoreData();
                                 showError();

@@ -78,7 +78,7 @@ public class ChangeActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(result);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(ChangeActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(ChangeActivity.this, status, message)) {
                                 return;
                             }
                             Gson gson = new Gson();

@@ -104,7 +104,7 @@ public class MineAcitvity extends MyActivity {
                             Map<String, Object> json_map = JsonUtils.convertJsonToMap(result);
                             String status = String.valueOf(json_map.get("status"));
                             String message = String.valueOf(json_map.get("message"));
-                            if (!MessageUtils.setCode(MineAcitvity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(MineAcitvity.this, status, message)) {
                                 return;
                             }
                             LoginBean bean = new Gson().fromJson(result, LoginBean.class);

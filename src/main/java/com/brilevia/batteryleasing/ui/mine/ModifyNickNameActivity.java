@@ -88,7 +88,7 @@ public class ModifyNickNameActivity extends MyActivity {
                                 String status = String.valueOf(json_map.get("status"));
                                 String message = String.valueOf(json_map.get("message"));
 
-                                if (!MessageUtils.setCode(ModifyNickNameActivity.this, status, message)) {
+                                if (!MessageUtils.checkStatus(ModifyNickNameActivity.this, status, message)) {
                                     return;
                                 }
                                 BaseDialog dialog = new WaitDialog.Builder(ModifyNickNameActivity.this).setMessage("修改中...").show();

@@ -160,7 +160,7 @@ public class ModifyPwdActivity extends MyActivity {
                         Map<String, Object> map = JsonUtils.convertJsonToMap(resultStr);
                         String code = String.valueOf(map.get("status"));
                         String message = String.valueOf(map.get("message"));
-                        if (!MessageUtils.setCode(ModifyPwdActivity.this, code, message)) {
+                        if (!MessageUtils.checkStatus(ModifyPwdActivity.this, code, message)) {
                             return;
                         }
                         time.start();
@@ -192,7 +192,7 @@ public class ModifyPwdActivity extends MyActivity {
                         Map<String, Object> map = JsonUtils.convertJsonToMap(resultStr);
                         String code = String.valueOf(map.get("status"));
                         String message = String.valueOf(map.get("message"));
-                        if (!MessageUtils.setCode(ModifyPwdActivity.this, code, message)) {
+                        if (!MessageUtils.checkStatus(ModifyPwdActivity.this, code, message)) {
                             return;
                         }
                         BaseDialog dialog = new WaitDialog.Builder(ModifyPwdActivity.this).setMessage("修改中...").show();

@@ -79,7 +79,7 @@ public class MyBatteryActivity extends MyActivity {
                         Map<String, Object> map = JsonUtils.convertJsonToMap(s);
                         String status = String.valueOf(map.get("status"));
                         String message = String.valueOf(map.get("message"));
-                        if (!MessageUtils.setCode(MyBatteryActivity.this, status, message)) {
+                        if (!MessageUtils.checkStatus(MyBatteryActivity.this, status, message)) {
                             return;
                         }
                         Map<String, Object> data = JsonUtils.convertJsonToMap(String.valueOf(map.get("data")));

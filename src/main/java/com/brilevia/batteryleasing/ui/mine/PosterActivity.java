@@ -144,7 +144,7 @@ public class PosterActivity extends MyActivity {
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
                             //对异常状态进行判断
-                            if (!MessageUtils.setCode(PosterActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(PosterActivity.this, status, message)) {
                                 showError();
                                 return;
                             }

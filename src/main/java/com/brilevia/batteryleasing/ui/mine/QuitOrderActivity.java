@@ -186,9 +186,9 @@ public class QuitOrderActivity extends MyActivity {
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
 
-                            // setCode reports a failure status to the user; on failure mBean stays
+                            // checkStatus reports a failure status to the user; on failure mBean stays
                             // null, and a tap on the button does nothing in onViewClicked.
-                            if (!MessageUtils.setCode(getActivity(), status, message)) {
+                            if (!MessageUtils.checkStatus(getActivity(), status, message)) {
                                 return;
                             }
 
@@ -254,7 +254,7 @@ public class QuitOrderActivity extends MyActivity {
                                 String status = String.valueOf(map.get("status"));
                                 String message = String.valueOf(map.get("message"));
 
-                                if (!MessageUtils.setCode(QuitOrderActivity.this, status, message)) {
+                                if (!MessageUtils.checkStatus(QuitOrderActivity.this, status, message)) {
                                     return;
                                 }
 
@@ -347,7 +347,7 @@ public class QuitOrderActivity extends MyActivity {
                                 String status = String.valueOf(map.get("status"));
                                 String message = String.valueOf(map.get("message"));
 
-                                if (!MessageUtils.setCode(QuitOrderActivity.this, status, message)) {
+                                if (!MessageUtils.checkStatus(QuitOrderActivity.this, status, message)) {
                                     return;
                                 }
 
@@ -423,7 +423,7 @@ public class QuitOrderActivity extends MyActivity {
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
 
-                            if (!MessageUtils.setCode(QuitOrderActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(QuitOrderActivity.this, status, message)) {
                                 return;
                             }
                             BaseDialog dialog = new WaitDialog.Builder(QuitOrderActivity.this)

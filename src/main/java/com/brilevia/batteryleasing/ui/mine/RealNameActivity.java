@@ -156,7 +156,7 @@ public class RealNameActivity extends MyActivity {
                                     final String status = String.valueOf(map.get("status"));
                                     final String message = String.valueOf(map.get("message"));
 
-                                    if (!MessageUtils.setCode(RealNameActivity.this, status, message)) return;
+                                    if (!MessageUtils.checkStatus(RealNameActivity.this, status, message)) return;
 
                                     EventBus.getDefault().post(new MineDataMessage("update"));
 

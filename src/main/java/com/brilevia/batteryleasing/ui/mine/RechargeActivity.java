@@ -173,7 +173,7 @@ public class RechargeActivity extends MyActivity {
                         Map jsonToMap = JsonUtils.convertJsonToMap(body);
                         String code = String.valueOf(jsonToMap.get("status"));
                         String msg = String.valueOf(jsonToMap.get("message"));
-                        if (MessageUtils.setCode(RechargeActivity.this, code, msg)) {
+                        if (MessageUtils.checkStatus(RechargeActivity.this, code, msg)) {
                             Gson gson = new Gson();
                             OrderBean orderBean = gson.fromJson(body, OrderBean.class);
                             GoTo(orderBean.getData().getOrder_id());
@@ -224,7 +224,7 @@ public class RechargeActivity extends MyActivity {
                             Map jsonToMap = JsonUtils.convertJsonToMap(body);
                             String code = String.valueOf(jsonToMap.get("status"));
                             String msg = String.valueOf(jsonToMap.get("message"));
-                            if (MessageUtils.setCode(RechargeActivity.this, code, msg)) {
+                            if (MessageUtils.checkStatus(RechargeActivity.this, code, msg)) {
                                 Gson gson = new Gson();
                                 ALiPayBean aLiPayBean = gson.fromJson(body, ALiPayBean.class);
                                 Runnable payRunnable = new Runnable() {

@@ -104,7 +104,7 @@ public class RechargeDetailActivity extends MyActivity implements OnRefreshListe
                         Map jsonToMap = JsonUtils.convertJsonToMap(body);
                         String code = String.valueOf(jsonToMap.get("status"));
                         String msg = String.valueOf(jsonToMap.get("message"));
-                        if (!MessageUtils.setCode(getActivity(), code, msg)) {
+                        if (!MessageUtils.checkStatus(getActivity(), code, msg)) {
                             mSrlListCommon.finishRefresh();
                             mSrlListCommon.finishLoadMoreWithNoMoreData();
                             showError();

@@ -137,7 +137,7 @@ public class RenewalOrderActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                             String code = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(RenewalOrderActivity.this.getActivity(), code, message)) {
+                            if (!MessageUtils.checkStatus(RenewalOrderActivity.this.getActivity(), code, message)) {
                                 return;
                             }
 
@@ -244,7 +244,7 @@ public class RenewalOrderActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                             String code = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(RenewalOrderActivity.this, code, message)) {
+                            if (!MessageUtils.checkStatus(RenewalOrderActivity.this, code, message)) {
                                 return;
                             }
                             OrderBean bean = new Gson().fromJson(json, OrderBean.class);
@@ -315,7 +315,7 @@ public class RenewalOrderActivity extends MyActivity {
                                 String code = String.valueOf(map.get("status"));
                                 String message = String.valueOf(map.get("message"));
 
-                                if (!MessageUtils.setCode(RenewalOrderActivity.this, code, message)) {
+                                if (!MessageUtils.checkStatus(RenewalOrderActivity.this, code, message)) {
                                     return;
                                 }
                                 ALiPayBean aLiPayBean = new Gson().fromJson(json, ALiPayBean.class);
@@ -419,7 +419,7 @@ public class RenewalOrderActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                             String code = String.valueOf(map.get("status"));
                             final String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(RenewalOrderActivity.this, code, message)) {
+                            if (!MessageUtils.checkStatus(RenewalOrderActivity.this, code, message)) {
                                 return;
                             }
                             final BaseDialog dialog = new WaitDialog.Builder(RenewalOrderActivity.this)

@@ -31,7 +31,7 @@ class TransferCallback extends MyStringCallback {
             Map<String, Object> map = JsonUtils.convertJsonToMap(result);
             String status = String.valueOf(map.get("status"));
             String message = String.valueOf(map.get("message"));
-            if (!MessageUtils.setCode(changeActivity, status, message)) {
+            if (!MessageUtils.checkStatus(changeActivity, status, message)) {
                 return;
             }
             final BaseDialog dialog = new WaitDialog.Builder(changeActivity)

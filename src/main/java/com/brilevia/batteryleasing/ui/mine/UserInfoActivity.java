@@ -106,7 +106,7 @@ public class UserInfoActivity extends MyActivity {
                             Map<String, Object> maps = JsonUtils.convertJsonToMap(result);
                             String code = String.valueOf(maps.get("status"));
                             String msg = String.valueOf(maps.get("message"));
-                            if (MessageUtils.setCode(UserInfoActivity.this, code, msg)) {
+                            if (MessageUtils.checkStatus(UserInfoActivity.this, code, msg)) {
                                 Gson gson = new Gson();
                                 LoginBean loginBean = gson.fromJson(result, LoginBean.class);
                                 LoginBean.LoginData data = loginBean.getData();
@@ -275,7 +275,7 @@ public class UserInfoActivity extends MyActivity {
                             Map<String, Object> maps = JsonUtils.convertJsonToMap(result);
                             String code = String.valueOf(maps.get("status"));
                             String msg = String.valueOf(maps.get("message"));
-                            if (MessageUtils.setCode(UserInfoActivity.this, code, msg)) {
+                            if (MessageUtils.checkStatus(UserInfoActivity.this, code, msg)) {
                                 BaseDialog dialog = new WaitDialog.Builder(UserInfoActivity.this)
                                         .setMessage("修改中...")
                                         .show();

@@ -109,7 +109,7 @@ public class WalletActivity extends MyActivity {
                             Map<String, Object> dataMap = JsonUtils.convertJsonToMap(body);
                             String status = String.valueOf(dataMap.get("status"));
                             String message = String.valueOf(dataMap.get("message"));
-                            if (MessageUtils.setCode(WalletActivity.this, status, message)) {
+                            if (MessageUtils.checkStatus(WalletActivity.this, status, message)) {
                                 Gson gson = new Gson();
                                 LoginBean bean = gson.fromJson(body, LoginBean.class);
                                 LoginBean.LoginData mData = bean.getData();

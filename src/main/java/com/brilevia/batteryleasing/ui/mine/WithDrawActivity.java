@@ -145,7 +145,7 @@ public class WithDrawActivity extends MyActivity {
                             Map<String, Object> dataMap = JsonUtils.convertJsonToMap(body);
                             String status = String.valueOf(dataMap.get("status"));
                             String message = String.valueOf(dataMap.get("message"));
-                            if (MessageUtils.setCode(WithDrawActivity.this, status, message)) {
+                            if (MessageUtils.checkStatus(WithDrawActivity.this, status, message)) {
                                 Gson gson = new Gson();
                                 LoginBean bean = gson.fromJson(body, LoginBean.class);
                                 mInfoData = bean.getData();
@@ -272,7 +272,7 @@ public class WithDrawActivity extends MyActivity {
                             Map<String, Object> dataMap = JsonUtils.convertJsonToMap(body);
                             String status = String.valueOf(dataMap.get("status"));
                             final String message = String.valueOf(dataMap.get("message"));
-                            if (MessageUtils.setCode(WithDrawActivity.this, status, message)) {
+                            if (MessageUtils.checkStatus(WithDrawActivity.this, status, message)) {
 
                                 WaitDialog.Builder waitDialog = new WaitDialog.Builder(WithDrawActivity.this);
                                 final BaseDialog mDialog = waitDialog.setMessage("提现中...").show();

@@ -109,7 +109,7 @@ public class WithdrawDetailActivity extends MyActivity implements OnRefreshListe
                             Map<String, Object> stringObjectMap = JsonUtils.convertJsonToMap(response_data);
                             String status = String.valueOf(stringObjectMap.get("status"));
                             String message = String.valueOf(stringObjectMap.get("message"));
-                            if (MessageUtils.setCode(WithdrawDetailActivity.this.getActivity(), status, message)) {
+                            if (MessageUtils.checkStatus(WithdrawDetailActivity.this.getActivity(), status, message)) {
                                 WithdrawDetailBean bean = JSON.parseObject(response_data, WithdrawDetailBean.class);
                                 if (type.equals("more")) {
                                     setData(mPage == 1, bean.getData());

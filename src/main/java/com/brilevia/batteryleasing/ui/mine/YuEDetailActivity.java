@@ -106,7 +106,7 @@ public class YuEDetailActivity extends MyActivity implements OnLoadMoreListener,
                             Map<String, Object> stringObjectMap = JsonUtils.convertJsonToMap(response_data);
                             String status = String.valueOf(stringObjectMap.get("status"));
                             String message = String.valueOf(stringObjectMap.get("message"));
-                            if (MessageUtils.setCode(YuEDetailActivity.this.getActivity(), status, message)) {
+                            if (MessageUtils.checkStatus(YuEDetailActivity.this.getActivity(), status, message)) {
                                 YuEDetailBean bean = JSON.parseObject(response_data, YuEDetailBean.class);
                                 if (type.equals("more")) {
                                     setData(mPage == 1, bean.getData());

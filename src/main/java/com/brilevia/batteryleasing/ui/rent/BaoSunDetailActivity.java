@@ -73,7 +73,7 @@ public class BaoSunDetailActivity extends MyActivity {
                             Map<String, Object> objMap = JsonUtils.convertJsonToMap(result);
                             String statusCode = String.valueOf(objMap.get("status"));
                             String msg = String.valueOf(objMap.get("message"));
-                            if (MessageUtils.setCode(getActivity(), statusCode, msg)) {
+                            if (MessageUtils.checkStatus(getActivity(), statusCode, msg)) {
                                 Gson gson = new Gson();
                                 log(result);
                                 mBean = gson.fromJson(result, BaoSunDetailBean.class);

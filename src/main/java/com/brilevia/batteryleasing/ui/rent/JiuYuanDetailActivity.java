@@ -152,7 +152,7 @@ public class JiuYuanDetailActivity extends MyActivity {
 
                         String status = String.valueOf(map.get("status"));
                         String message = String.valueOf(map.get("message"));
-                        if (!MessageUtils.setCode(JiuYuanDetailActivity.this.getActivity(), status, message)) {
+                        if (!MessageUtils.checkStatus(JiuYuanDetailActivity.this.getActivity(), status, message)) {
                             return;
                         }
                         JiuYuanDetailBean jiuYuanDetailBean = JSON.parseObject(json, JiuYuanDetailBean.class);
@@ -248,7 +248,7 @@ public class JiuYuanDetailActivity extends MyActivity {
                                                     Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                                                     String status = String.valueOf(map.get("status"));
                                                     String message = String.valueOf(map.get("message"));
-                                                    if (!MessageUtils.setCode(JiuYuanDetailActivity.this.getActivity(), status, message)) {
+                                                    if (!MessageUtils.checkStatus(JiuYuanDetailActivity.this.getActivity(), status, message)) {
                                                         return;
                                                     }
                                                     BaseDialog waitDialog = new WaitDialog.Builder(JiuYuanDetailActivity.this.getActivity())
@@ -297,7 +297,7 @@ public class JiuYuanDetailActivity extends MyActivity {
                                                     Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                                                     String status = String.valueOf(map.get("status"));
                                                     String message = String.valueOf(map.get("message"));
-                                                    if (!MessageUtils.setCode(JiuYuanDetailActivity.this.getActivity(), status, message)) {
+                                                    if (!MessageUtils.checkStatus(JiuYuanDetailActivity.this.getActivity(), status, message)) {
                                                         return;
                                                     }
                                                     commitData();
@@ -425,7 +425,7 @@ public class JiuYuanDetailActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(JiuYuanDetailActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(JiuYuanDetailActivity.this, status, message)) {
                                 return;
                             }
                             ALiPayBean aLiPayBean = new Gson().fromJson(json, ALiPayBean.class);
@@ -537,7 +537,7 @@ public class JiuYuanDetailActivity extends MyActivity {
                         Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                         String status = String.valueOf(map.get("status"));
                         String message = String.valueOf(map.get("message"));
-                        if (!MessageUtils.setCode(JiuYuanDetailActivity.this, status, message)) {
+                        if (!MessageUtils.checkStatus(JiuYuanDetailActivity.this, status, message)) {
                             return;
                         }
                         BaseDialog dialog = new WaitDialog.Builder(JiuYuanDetailActivity.this)

@@ -123,7 +123,7 @@ public class JiuYuanRecordFragment extends MyLazyFragment
                         String status = String.valueOf(map.get("status"));
                         String message = String.valueOf(map.get("message"));
 
-                        if (MessageUtils.setCode(getActivity(), status, message)) {
+                        if (MessageUtils.checkStatus(getActivity(), status, message)) {
                             JiuYuanRecordBean bean = JSON.parseObject(body, JiuYuanRecordBean.class);
                             if (loadType.equals("more")) {
                                 setData(mPage == 1, bean.getData());

@@ -196,7 +196,7 @@ public class PayDepositActivity extends MyActivity {
                         Map<String, Object> jsonToMap = JsonUtils.convertJsonToMap(data);
                         String code = String.valueOf(jsonToMap.get("status"));
                         String message = String.valueOf(jsonToMap.get("message"));
-                        if (!MessageUtils.setCode(activity, code, message)) {
+                        if (!MessageUtils.checkStatus(activity, code, message)) {
                             return;
                         }
                         OrderBean orderBean = new Gson().fromJson(data, OrderBean.class);
@@ -281,7 +281,7 @@ public class PayDepositActivity extends MyActivity {
                             Map<String, Object> jsonToMap = JsonUtils.convertJsonToMap(data);
                             String code = String.valueOf(jsonToMap.get("status"));
                             String message = String.valueOf(jsonToMap.get("message"));
-                            if (!MessageUtils.setCode(PayDepositActivity.this, code, message)) {
+                            if (!MessageUtils.checkStatus(PayDepositActivity.this, code, message)) {
                                 return;
                             }
                             ALiPayBean aLiPayBean = new Gson().fromJson(data, ALiPayBean.class);
@@ -347,7 +347,7 @@ public class PayDepositActivity extends MyActivity {
                         Map<String, Object> jsonToMap = JsonUtils.convertJsonToMap(data);
                         String code = String.valueOf(jsonToMap.get("status"));
                         String message = String.valueOf(jsonToMap.get("message"));
-                        if (!MessageUtils.setCode(PayDepositActivity.this, code, message)) {
+                        if (!MessageUtils.checkStatus(PayDepositActivity.this, code, message)) {
                             return;
                         }
                         BaseDialog dialog = new WaitDialog.Builder(PayDepositActivity.this)

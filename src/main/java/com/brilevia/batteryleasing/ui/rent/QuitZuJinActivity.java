@@ -108,7 +108,7 @@ public class QuitZuJinActivity extends MyActivity {
                             Map<String, Object> jsonToMap = JsonUtils.convertJsonToMap(body);
                             String rent_status = String.valueOf(jsonToMap.get("status"));
                             String rent_msg = String.valueOf(jsonToMap.get("message"));
-                            if (!MessageUtils.setCode(QuitZuJinActivity.this, rent_status, rent_msg)) {
+                            if (!MessageUtils.checkStatus(QuitZuJinActivity.this, rent_status, rent_msg)) {
                                 return;
                             }
                             RentMsgBean rentMsgBean = new Gson().fromJson(body, RentMsgBean.class);
@@ -149,7 +149,7 @@ public class QuitZuJinActivity extends MyActivity {
                                         Map<String, Object> jsonToMap = JsonUtils.convertJsonToMap(body);
                                         String rent_status = String.valueOf(jsonToMap.get("status"));
                                         String rent_msg = String.valueOf(jsonToMap.get("message"));
-                                        if (!MessageUtils.setCode(activity, rent_status, rent_msg)) {
+                                        if (!MessageUtils.checkStatus(activity, rent_status, rent_msg)) {
                                             return;
                                         }
                                         BaseDialog dialog = new WaitDialog.Builder(activity)

@@ -135,9 +135,9 @@ public class RentActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(s);
                             String code = String.valueOf(map.get("status"));
                             String msg = String.valueOf(map.get("message"));
-                            // setCode decides from status and message whether the reply counts as
+                            // checkStatus decides from status and message whether the reply counts as
                             // success. Otherwise the error view is shown.
-                            if (MessageUtils.setCode(RentActivity.this, code, msg)) {
+                            if (MessageUtils.checkStatus(RentActivity.this, code, msg)) {
                                 Gson gson = new Gson();
                                 RentBean bean = gson.fromJson(s, RentBean.class);
                                 // The adapter shares this same list, so additions show after a

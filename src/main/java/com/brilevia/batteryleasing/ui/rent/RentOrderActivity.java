@@ -172,7 +172,7 @@ public class RentOrderActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(s);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(RentOrderActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(RentOrderActivity.this, status, message)) {
                                 return;
                             }
                             RentMsgBean bean = new Gson().fromJson(s, RentMsgBean.class);
@@ -285,7 +285,7 @@ public class RentOrderActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(s);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(RentOrderActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(RentOrderActivity.this, status, message)) {
                                 return;
                             }
                             OrderBean bean = new Gson().fromJson(s, OrderBean.class);
@@ -323,7 +323,7 @@ public class RentOrderActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(s);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(RentOrderActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(RentOrderActivity.this, status, message)) {
                                 return;
                             }
                             OrderBean bean = new Gson().fromJson(s, OrderBean.class);
@@ -425,7 +425,7 @@ public class RentOrderActivity extends MyActivity {
                                 Map<String, Object> map = JsonUtils.convertJsonToMap(s);
                                 String status = String.valueOf(map.get("status"));
                                 String message = String.valueOf(map.get("message"));
-                                if (!MessageUtils.setCode(RentOrderActivity.this, status, message)) {
+                                if (!MessageUtils.checkStatus(RentOrderActivity.this, status, message)) {
                                     return;
                                 }
                                 ALiPayBean aLiPayBean = new Gson().fromJson(s, ALiPayBean.class);
@@ -538,7 +538,7 @@ public class RentOrderActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(s);
                             String status = String.valueOf(map.get("status"));
                             final String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(RentOrderActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(RentOrderActivity.this, status, message)) {
                                 return;
                             }
                             final BaseDialog dialog = new WaitDialog.Builder(RentOrderActivity.this)

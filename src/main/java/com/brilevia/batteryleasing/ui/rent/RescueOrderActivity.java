@@ -111,7 +111,7 @@ public class RescueOrderActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(getActivity(), status, message)) {
+                            if (!MessageUtils.checkStatus(getActivity(), status, message)) {
                                 showError();
                                 return;
                             }
@@ -179,7 +179,7 @@ public class RescueOrderActivity extends MyActivity {
                             Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(activity, status, message)) {
+                            if (!MessageUtils.checkStatus(activity, status, message)) {
                                 return;
                             }
                             EventBus.getDefault().post(new MineDataMessage("update"));

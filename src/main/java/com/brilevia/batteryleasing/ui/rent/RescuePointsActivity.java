@@ -103,7 +103,7 @@ public class RescuePointsActivity extends MyActivity implements OnRefreshListene
                             Map<String, Object> map = JsonUtils.convertJsonToMap(json);
                             String status = String.valueOf(map.get("status"));
                             String message = String.valueOf(map.get("message"));
-                            if (!MessageUtils.setCode(getActivity(), status, message)) {
+                            if (!MessageUtils.checkStatus(getActivity(), status, message)) {
                                 mSrlListCommon.finishRefresh();
                                 mSrlListCommon.finishLoadMoreWithNoMoreData();
                                 showError();

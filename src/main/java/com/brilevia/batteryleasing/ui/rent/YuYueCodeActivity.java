@@ -177,7 +177,7 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
                             String message = String.valueOf(map.get("message"));
                             // A false return means the server code was not a success. Polling
                             // stays scheduled, so the error view can be replaced by later results.
-                            if (!MessageUtils.setCode(YuYueCodeActivity.this, status, message)) {
+                            if (!MessageUtils.checkStatus(YuYueCodeActivity.this, status, message)) {
                                 showError();
                                 return;
                             }
@@ -302,7 +302,7 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
                                                     String status = String.valueOf(map.get("status"));
                                                     String message = String.valueOf(map.get("message"));
 
-                                                    if (!MessageUtils.setCode(activity.getActivity(), status, message)) {
+                                                    if (!MessageUtils.checkStatus(activity.getActivity(), status, message)) {
                                                         return;
                                                     }
 
@@ -520,7 +520,7 @@ public class YuYueCodeActivity extends MyActivity implements AMapLocationListene
 
                                 // If the server rejects the cancel, the screen stays open with the
                                 // countdown already at zero.
-                                if (!MessageUtils.setCode(YuYueCodeActivity.this, status, message)) {
+                                if (!MessageUtils.checkStatus(YuYueCodeActivity.this, status, message)) {
                                     return;
                                 }
 

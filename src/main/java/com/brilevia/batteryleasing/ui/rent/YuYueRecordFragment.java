@@ -121,7 +121,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                             String status = String.valueOf(json.get("status"));
 
                             String message = String.valueOf(json.get("message"));
-                            if (!MessageUtils.setCode(getActivity(), status, message)) {
+                            if (!MessageUtils.checkStatus(getActivity(), status, message)) {
                                 mSrlListCommon.finishRefresh();
                                 mSrlListCommon.finishLoadMoreWithNoMoreData();
                                 showError();
@@ -230,7 +230,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                                                     String status = String.valueOf(json.get("status"));
 
                                                     String message = String.valueOf(json.get("message"));
-                                                    if (!MessageUtils.setCode(getActivity(), status, message)) {
+                                                    if (!MessageUtils.checkStatus(getActivity(), status, message)) {
                                                         return;
 
                                                     }
@@ -289,7 +289,7 @@ public class YuYueRecordFragment extends MyLazyFragment implements OnRefreshList
                                                     String status = String.valueOf(json.get("status"));
 
                                                     String message = String.valueOf(json.get("message"));
-                                                    if (!MessageUtils.setCode(getActivity(), status, message)) {
+                                                    if (!MessageUtils.checkStatus(getActivity(), status, message)) {
                                                         return;
 
                                                     }

@@ -16,7 +16,7 @@ public class MessageUtils {
     /**
      * status 表示成功时返回 true；否则弹出 message 并返回 false
      */
-    public static boolean setCode(Context context, String status, String message) {
+    public static boolean checkStatus(Context context, String status, String message) {
         if (STATUS_SUCCESS.equals(status) || STATUS_SERVED.equals(status)) {
             return true;
         }
